@@ -1,0 +1,118 @@
+package com.belnevio.chat.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.CardView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.belnevio.chat.R;
+import com.belnevio.chat.bean.SmUserBean;
+import com.belnevio.chat.util.GsonUtils;
+import com.belnevio.chat.util.ResourceHelper;
+import com.belnevio.chat.util.SpUtil;
+import com.google.gson.Gson;
+import com.gyf.barlibrary.ImmersionBar;
+
+/**
+ * 性格选择这两者可选一的
+ */
+
+public class SexCharacterActivity extends BaseActivity {
+    @BindView(R.id.id_iv_goback)
+    ImageView mIvBack;
+    @BindView(R.id.id_tv_sex)
+    TextView mTvSex;
+    @BindView(R.id.id_first_chararcter)
+    TextView mFirstCharcter;
+    @BindView(R.id.id_second_character)
+    TextView mSecondCharcter;
+    @BindView(R.id.id_rl_toolbar)
+    RelativeLayout mToolbar;
+    @BindView(R.id.id_cd_firstcharacter)
+    CardView mCdFirstCharacter;
+    @BindView(R.id.id_cd_secondcharacter)
+    CardView mCdSecondCharacter;
+    private SmUserBean userBean;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_sex_character;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    protected void initStatusBar() {
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
+    }
+
+    @Override
+    protected void loadData() {
+        String userSex = SpUtil.getInstance().getString("spf_sm_user_info", "");
+        if (!TextUtils.isEmpty(userSex)) {
+            userBean = GsonUtils.fromJson(userSex, SmUserBean.class);
+            if (userBean.getSex() == 1) {
+                mTvSex.setText(ResourceHelper.getString(R.string.male));
+                mFirstCharcter.setText(ResourceHelper.getString(R.string.fdpp));
+                mSecondCharcter.setText(ResourceHelper.getString(R.string.cgns));
+            } else {
+                mTvSex.setText(ResourceHelper.getString(R.string.female));
+                mFirstCharcter.setText(ResourceHelper.getString(R.string.mltx));
+                mSecondCharcter.setText(ResourceHelper.getString(R.string.cgvs));
+            }
+        }
+
+    }
+
+    @Override
+    protected void initToolbar() {
+        super.initToolbar();
+        mImmersionBar.d(mToolbar)
+                .init();
+    }
+
+    @OnClick({R.id.id_tv_sex, R.id.id_cd_firstcharacter, R.id.id_cd_secondcharacter, R.id.id_iv_goback})
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            //第一个选项
+            case R.id.id_cd_firstcharacter:
+                if (null != userBean) {
+                    userBean.setCharacter(mFirstCharcter.getText().toString());
+                    SpUtil.getInstance().putString("spf_sm_user_info", new Gson().toJson(userBean));
+                }
+                SmAttentionSexActivity.start(this);
+                break;
+            case R.id.id_cd_secondcharacter:
+                //第二个选项
+                if (null != userBean) {
+                    userBean.setCharacter(mSecondCharcter.getText().toString());
+                    SpUtil.getInstance().putString("spf_sm_user_info", new Gson().toJson(userBean));
+                }
+                SmAttentionSexActivity.start(this);
+                break;
+        }
+    }
+
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, SexCharacterActivity.class);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,174 @@
+package com.belnevio.chat.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.belnevio.chat.R;
+import com.belnevio.chat.adapter.GroupExpandableAdapter;
+import com.belnevio.chat.constant.Constants;
+import com.belnevio.chat.bean.GroupChildBean;
+import com.belnevio.chat.weight.CustomTextView;
+import com.belnevio.chat.weight.NestedExpandaleListView;
+import com.gyf.barlibrary.f;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Profile step with three single-choice lists in an expandable list. Say-later and next-step both
+ * open SmSixActivity, whatever has been selected.
+ */
+public class SmFiveActivity extends BaseActivity {
+
+    @BindView(R.id.expandable_list)
+    NestedExpandaleListView mExpandableListView;
+    @BindView(R.id.id_rl_toolbar)
+    RelativeLayout mToolbar;
+    @BindView(R.id.id_ct_next_step)
+    CustomTextView mCtNextStep;
+    @BindView(R.id.id_tv_say_later)
+    TextView mTvSayLater;
+
+    /**
+     * The group index i used by the listeners indexes this list. It holds the three groups added
+     * in initData, in that order.
+     */
+    private List<GroupChildBean> groups = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_sm_five;
+    }
+
+    @Override
+    protected void initData() {
+
+        List<GroupChildBean.DataBean> dataBeanList = new ArrayList<>();
+        dataBeanList.add(new GroupChildBean.DataBean("高中", false, ""));
+        dataBeanList.add(new GroupChildBean.DataBean("技术学院", false, ""));
+        dataBeanList.add(new GroupChildBean.DataBean("专科学位", false, ""));
+        dataBeanList.add(new GroupChildBean.DataBean("学士学位", false, ""));
+        dataBeanList.add(new GroupChildBean.DataBean("研究生学位", false, ""));
+        dataBeanList.add(new GroupChildBean.DataBean("博士/博士后", false, ""));
+
+        List<GroupChildBean.DataBean> dataBeanList2 = new ArrayList<>();
+        dataBeanList2.add(new GroupChildBean.DataBean("单身", false, ""));
+        dataBeanList2.add(new GroupChildBean.DataBean("未婚", false, ""));
+        dataBeanList2.add(new GroupChildBean.DataBean("已婚", false, ""));
+        dataBeanList2.add(new GroupChildBean.DataBean("保密", false, ""));
+
+        List<GroupChildBean.DataBean> dataBeanList3 = new ArrayList<>();
+        dataBeanList3.add(new GroupChildBean.DataBean("1000万", false, ""));
+        dataBeanList3.add(new GroupChildBean.DataBean("500万", false, ""));
+        dataBeanList3.add(new GroupChildBean.DataBean("100万", false, ""));
+        dataBeanList3.add(new GroupChildBean.DataBean("50万", false, ""));
+        dataBeanList3.add(new GroupChildBean.DataBean("10万", false, ""));
+
+        groups.add(new GroupChildBean(dataBeanList));
+        groups.add(new GroupChildBean(dataBeanList2));
+        groups.add(new GroupChildBean(dataBeanList3));
+
+        final GroupExpandableAdapter adapter = new GroupExpandableAdapter(Constants.profileCategoryNames, groups);
+        mExpandableListView.setAdapter(adapter);
+        // A null indicator removes the default expand arrow from each group row.
+        mExpandableListView.setGroupIndicator(null);
+
+        mExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            @Override
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+
+                boolean isExpanded = expandableListView.isGroupExpanded(i);
+                // Returning false lets the list expand or collapse the group itself after this
+                // call. The adapter is therefore told the state from before the click.
+                adapter.setGroupExpanded(i, isExpanded);
+                return false;
+            }
+        });
+
+        mExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+            @Override
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+                // Clearing the whole group first keeps at most one selected item per group.
+                clearChildClicks(i);
+                groups.get(i).getDataBeanList().get(i1).setClick(true);
+                // The chosen item's label is written into the name of item 0 of the same group.
+                // Item 0 must exist, and each group here has at least four items.
+                groups.get(i).getDataBeanList().get(0).setName(groups.get(i).getDataBeanList().get(i1).getItemName());
+                adapter.notifyDataSetChanged();
+
+                boolean isExpanded = mExpandableListView.isGroupExpanded(i);
+                // After a pick, every open group is collapsed, so the list always ends fully
+                // closed. Returning true marks the child click as handled.
+                for (int j = 0; j < groups.size(); j++) {
+                    if (mExpandableListView.isGroupExpanded(j)) {
+                        mExpandableListView.collapseGroup(j);
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+    /**
+     * 清除选中状态
+     *
+     * @param parent
+     */
+    private void clearChildClicks(int parent) {
+        // Resets every item of the given group. parent must be a valid index into groups.
+        for (int i = 0; i < groups.get(parent).getDataBeanList().size(); i++) {
+            groups.get(parent).getDataBeanList().get(i).setClick(false);
+        }
+    }
+
+    @Override
+    @OnClick({R.id.id_tv_say_later, R.id.id_ct_next_step})
+    public void onClick(View view) {
+        super.onClick(view);
+        switch (view.getId()) {
+            case R.id.id_tv_say_later: //稍后再说
+                SmSixActivity.start(this);
+                break;
+            case R.id.id_ct_next_step: //下一步
+                SmSixActivity.start(this);
+                break;
+        }
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void initToolbar() {
+        super.initToolbar();
+
+        StatusBarHelper.d(mToolbar).f();
+    }
+
+    @Override
+    protected void initStatusBar() {
+        f.a(this)
+                .a(true, 0.2f)
+                .f();
+    }
+
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, SmFiveActivity.class);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,423 @@
+package com.belnevio.chat.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.belnevio.chat.R;
+import com.belnevio.chat.bean.JsonBean;
+import com.belnevio.chat.weight.CustomTextView;
+import com.google.gson.Gson;
+import com.gyf.barlibrary.ImmersionBar;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.json.JSONArray;
+
+/**
+ * 设置你的生日和地址
+ */
+public class SmThreeActivity extends BaseActivity {
+
+    /**
+     * Message codes for the handler below. Their values only need to differ from each other.
+     */
+    private static final int MSG_LOAD_ADDRESS = 0x0001;
+    private static final int MSG_ADDRESS_READY = 0x0002;
+    private static final int MSG_LOAD_FAILED = 0x0003;
+
+    @BindView(R.id.id_rl_birthday)
+    RelativeLayout mRlBirthDay;
+    @BindView(R.id.id_rl_address)
+    RelativeLayout mRlAddress;
+    @BindView(R.id.id_ct_next_step)
+    CustomTextView mNextStep;
+    @BindView(R.id.id_tv_time)
+    TextView mTvTime;
+    @BindView(R.id.id_tv_address)
+    TextView mTvAddress;
+    @BindView(R.id.id_tv_say_later)
+    TextView mTvSatLater;
+    @BindView(R.id.id_rl_toolbar)
+    RelativeLayout mToolbar;
+    private Thread addressThread;
+    private TimePickerView timePicker, lunarPicker;
+
+    /**
+     * These three lists run in parallel. Index i of cityNames and areaNames belongs to
+     * provinces.get(i), and index c inside them belongs to that province's c-th city. The picker
+     * depends on this alignment.
+     */
+    private ArrayList<JsonBean> provinces = new ArrayList<>();
+    private ArrayList<ArrayList<String>> cityNames = new ArrayList<>();
+    private ArrayList<ArrayList<ArrayList<String>>> areaNames = new ArrayList<>();
+
+    private boolean addressLoaded = false;
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case MSG_LOAD_ADDRESS:
+                    if (addressThread == null) {//如果已创建就不再重新创建子线程了
+
+                        // Parsing reads and converts the whole asset, so it runs off the UI
+                        // thread.
+                        addressThread = new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // 子线程中解析省市区数据
+                                loadAddressData();
+                            }
+                        });
+                        addressThread.start();
+                    }
+                    break;
+                case MSG_ADDRESS_READY://数据准备就绪......
+                    // Marks the three address lists as completely filled.
+                    addressLoaded = true;
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_sm_three;
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        ImmersionBar.a(this).a(true, 0.2f).f();
+    }
+
+    @Override
+    protected void initData() {
+
+        // Address loading starts first so the worker parses while the date picker is built on this
+        // thread.
+        handler.sendEmptyMessage(MSG_LOAD_ADDRESS);
+        // The picker is built here, ahead of any click, because the birthday click calls into
+        // timePicker and needs it to exist.
+        showTimePicker();
+    }
+
+    @Override
+    protected void setupToolbar() {
+        super.setupToolbar();
+        mImmersionBar.d(mToolbar).f();
+    }
+
+    @OnClick({R.id.id_rl_birthday, R.id.id_rl_address, R.id.id_ct_next_step, R.id.id_tv_say_later})
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            // Skip and next lead to the same screen. The chosen date and address are not passed
+            // on.
+            case R.id.id_tv_say_later://稍后吧
+                SmFourActivity.startSmFour(SmThreeActivity.this);
+                break;
+            case R.id.id_ct_next_step://下一步
+                SmFourActivity.startSmFour(SmThreeActivity.this);
+                break;
+            case R.id.id_rl_birthday://出生日期
+                timePicker.a(v);
+                break;
+            case R.id.id_rl_address://居住地址
+                showAddressPicker();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 显示阳历选择器
+     */
+    private void showTimePicker() {
+
+
+        // Selecting a date writes it into mTvTime through formatTime and makes that label visible.
+        timePicker = new TimePickerBuilder
+                (this, new OnTimeSelectListener() {
+
+            @Override
+            public void onTimeSelect(Date date, View v) {//选中事件回......
+                mTvTime.setText(formatTime(date));
+                mTvTime.setVisibility(View.VISIBLE);
+            }
+        })
+                .a(new OnTimeSelectChangeListener() {
+                    @Override
+                    public void onTimeSelectChanged(Date date) {
+                        Log.i("pvTime", "onTimeSelectChanged");
+                    }
+                })
+                .a(new boolean[]{true, true, true, false, false, false})
+                .a(true)
+                .a();
+
+        // Layout and window changes apply only when a dialog is returned. Otherwise the picker
+        // keeps its defaults.
+        Dialog mDialog = timePicker.k();
+        if (mDialog != null) {
+
+            // Full width, content height, anchored to the bottom. Zero side margins let the picker
+            // span the screen from edge to edge.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    Gravity.BOTTOM);
+
+            params.leftMargin = 0;
+            params.rightMargin = 0;
+            timePicker.j().setLayoutParams(params);
+
+            Window dialogWindow = mDialog.getWindow();
+            if (dialogWindow != null) {
+                dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
+                dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
+            }
+
+        }
+    }
+
+
+    /**
+     * 显示阴历选择器
+     */
+    private void showLunarPicker() {
+
+        //当前时间
+        Calendar now = Calendar.getInstance();
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(1949, 1, 23);
+        Calendar endDate = Calendar.getInstance();
+        endDate.set(2014, 2, 28);
+
+        //时间选择器
+        lunarPicker =
+                new TimePickerBuilder(SmThreeActivity.this, new OnTimeSelectListener() {
+                    @Override
+                    public void onTimeSelect(Date date, View v) {
+                        //选中事件回调
+                        mTvTime.setText(formatTime(date));
+                        mTvTime.setVisibility(View.VISIBLE);
+
+                    }
+                })
+                        .a(now)
+                        .a(startDate, endDate)
+
+                        .a(R.layout.pickerview_custom_lunar, new CustomListener() {
+                            @Override
+                            public void customLayout(View v) {
+                                final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
+                                TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+
+                                tvSubmit.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        lunarPicker.m();
+                                        lunarPicker.f();
+                                    }
+                                });
+
+                                ivCancel.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        lunarPicker.f();
+                                    }
+                                });
+                            }
+                        })
+                        .a(new boolean[]{true, true, true, false, false, false})
+                        .e(false)
+                        .j(0xFFFF0000)
+                        .a();
+
+    }
+
+    /**
+     * Expects an Activity context, since FLAG_ACTIVITY_NEW_TASK is not added.
+     */
+    public static void start(Context context) {
+
+        Intent intent = new Intent(context, SmThreeActivity.class);
+        context.startActivity(intent);
+    }
+
+
+    /**
+     * Example: 5 March 2000 becomes "03月05，2000". The formatter uses the default locale and time
+     * zone, and a new one is made on each call.
+     */
+    private String formatTime(Date date) {
+        Log.d("getTime()", "choice date millis: " + date.getTime());
+        SimpleDateFormat format = new SimpleDateFormat(
+                "MM月dd，yyyy");
+        return format.format(date);
+    }
+
+    /**
+     * 弹出地址选择框
+     */
+    private void showAddressPicker() {
+        // A new picker is built on every tap, so it shows whatever the three lists hold at that
+        // moment.
+        OptionsPickerView pvOptions =
+                new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+                    @Override
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        //返回的分别是三个级别的选中位置
+                        String tx = cityNames.get(options1).get(option2)
+                                + "，"
+                                + provinces.get(options1).getPickerViewText();
+                        mTvAddress.setText(tx);
+                        mTvAddress.setVisibility(View.VISIBLE);
+                    }
+                })
+                        .c("城市选择")
+                        .j(Color.BLACK)
+                        .k(Color.BLACK)
+                        .i(20)
+                        .a();
+
+        //三级联动
+        pvOptions.a(provinces, cityNames, areaNames);
+        pvOptions.d();
+    }
+
+
+    /**
+     * Runs on addressThread and fills the three lists from the province.json asset. If the file is
+     * missing or unreadable, all three stay empty.
+     */
+    private void loadAddressData() {
+
+        String JSON_DATA = readAssetFile(SmThreeActivity.this, "province.json");
+        //获取json数据
+        ArrayList<JsonBean> jsonBean = parseAddressJson(JSON_DATA);
+        // provinces is replaced, while cityNames and areaNames are appended to. They stay aligned
+        // only because this runs once per activity.
+        provinces = jsonBean;
+
+        for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
+            ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
+
+            //该省下城市区域
+            ArrayList<ArrayList<String>> areaList = new ArrayList<>();
+
+            for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {//遍历该省份的所有城市
+                String cityName = jsonBean.get(i).getCityList().get(c).getName();
+                //添加城市
+                CityList.add(cityName);
+
+                //该城市下区域列表
+                ArrayList<String> areaList1 = new ArrayList<>();
+
+                //如果无地区相关数据则添加一个空类别
+                if (jsonBean.get(i).getCityList().get(c).getArea() == null
+                        || jsonBean.get(i).getCityList().get(c).getArea().size() == 0) {
+                    // The empty string gives every city at least one area entry, so the third
+                    // column always has an item.
+                    areaList1.add("");
+                } else {
+                    areaList1.addAll(jsonBean.get(i).getCityList().get(c).getArea());
+                }
+                areaList.add(areaList1);
+            }
+
+            //cityNames是cityName内容，内容与JsonBean同步
+            cityNames.add(CityList);
+            //区域集合
+            areaNames.add(areaList);
+        }
+    }
+
+    /**
+     * Returns the entries parsed before the first failure. Bad JSON or an empty string gives an
+     * empty list. A non-object element makes optJSONObject return null, and the resulting
+     * exception ends the loop with earlier entries kept.
+     */
+    public ArrayList<JsonBean> parseAddressJson(String result) {
+        ArrayList<JsonBean> detail = new ArrayList<>();
+        try {
+            JSONArray data = new JSONArray(result);
+
+            Gson gson = new Gson();
+            for (int i = 0; i < data.length(); i++) {
+                JsonBean entity = gson.fromJson(data.optJSONObject(i).toString(), JsonBean.class);
+                detail.add(entity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return detail;
+    }
+
+    /**
+     * Lines are joined without separators, which is harmless for JSON. Bytes are decoded with the
+     * platform default charset. On IOException it returns whatever was read so far, possibly an
+     * empty string.
+     */
+    public String readAssetFile(Context context, String fileName) {
+        StringBuilder sb = new StringBuilder();
+        String line;
+        try {
+            AssetManager assetManager = context.getAssets();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,534 @@
+package com.belnevio.chat.weight;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.OvershootInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a.c_2;
+import com.belnevio.chat.R;
+import com.belnevio.chat.adapter.GiftAdapter;
+import com.belnevio.chat.adapter.GiftPageAdapter;
+import com.belnevio.chat.constant.ApiClient;
+import com.belnevio.chat.bean.GiftBean;
+import com.belnevio.chat.bean.UserDetailBean;
+import com.belnevio.chat.utils.DensityUtil;
+import com.belnevio.chat.utils.GsonUtils;
+import com.belnevio.chat.utils.HttpCallback;
+import com.belnevio.chat.utils.KeyboardUtils;
+import com.belnevio.chat.utils.ScreenUtils;
+import com.belnevio.chat.utils.SpUtil;
+import com.belnevio.chat.utils.ToastUtils;
+import com.belnevio.chat.utils.UserManager;
+import com.belnevio.chat.ui.activity.RechargeCoinActivity;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class GiftDialog extends Dialog implements View.OnClickListener {
+  private Activity activity;
+  private TextView rechargeText;
+  private List<View> recycledViews = new ArrayList<>();
+  private TextView goldText;
+  private List<View> pageViews = new ArrayList<>();
+  private List<GiftBean> gifts = new ArrayList<>();
+  private int pageCount;
+  private ViewPager giftPager;
+  private int perPage = 8;
+  private int currentPage = 0;
+  private LinearLayout dotsLayout;
+  private TextView sendText;
+  private EditText giftNumInput;
+  private LinearLayout addLayout;
+  private long giftCount = 1;
+  private long giftPrice = 0;
+  private int giftId = 0;
+  private int toUserId = 0;
+  private int fromUserId;
+  private String giftName, giftUrl;
+  private Timer timer;
+  private BounceAnimator bounceHelper;
+  private TranslateAnimation inAnimation;
+  private TranslateAnimation outAnimation;
+  private LinearLayout giftContainer;
+  private ApiClient apiClient = new ApiClient();
+  private GiftSentListener sentListener;
+  private String fromName;
+  private RelativeLayout giftRoot;
+  private String source = "usdetail_gift";
+
+  public GiftDialog(@NonNull Activity context, int toUserId, String fromName) {
+    super(context, R.style.give_gift_dialogstyle);
+    activity = context;
+    this.toUserId = toUserId;
+    this.fromName = fromName;
+    fromUserId = UserManager.getInstance().getUser().getId();
+    this.setOnDismissListener(new OnDismissListener() {
+      @Override
+      public void onDismiss(DialogInterface dialog) {
+        timer.cancel();
+      }
+    });
+  }
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.dialog_gifts);
+    Window w = getWindow();
+    WindowManager.LayoutParams lp = w.getAttributes();
+    lp.width = ScreenUtils.getScreenWidth();
+    w.setBackgroundDrawableResource(android.R.color.transparent);
+    w.setAttributes(lp);
+    w.setGravity(Gravity.BOTTOM);
+    setCanceledOnTouchOutside(true);
+    initViews();
+  }
+
+  @Override protected void onStart() {
+    apiClient.getUserDetail(UserManager.getInstance().getUser().getId() + "", new HttpCallback() {
+      @Override public void onSuccess(Object data) {
+        UserDetailBean r = (UserDetailBean) data;
+        handleUserDetail(r);
+      }
+
+      @Override public void onError(Exception e) {
+
+      }
+
+      public void handleUserDetail(UserDetailBean r) {
+        SpUtil.getInstance().putString("real_user_info", GsonUtils.getGson().toJson(r));
+        goldText.setText(r.getUser().getGoldQty() + "");
+      }
+    });
+    goldText.setText(UserManager.getInstance().getUser().getGoldQty() + "");
+    super.onStart();
+  }
+
+  private void initViews() {
+    goldText = (TextView) findViewById(R.id.toolbox_tv_num);
+    rechargeText = (TextView) findViewById(R.id.toolbox_tv_recharge);
+    rechargeText.setOnClickListener(this);
+    giftContainer = (LinearLayout) findViewById(R.id.llgiftcontent);
+
+    dotsLayout = (LinearLayout) findViewById(R.id.linear_dots);
+    giftPager = (ViewPager) findViewById(R.id.vp_giftsfrag);
+    giftRoot = (RelativeLayout) findViewById(R.id.relative_gifts);
+    giftRoot.setOnClickListener(this);
+    giftPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+      }
+
+      @Override public void onPageSelected(int position) {
+        int childCount = dotsLayout.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+          ImageView dot = (ImageView) dotsLayout.getChildAt(i);
+          if (i == position) {
+            dot.setImageResource(R.drawable.shape_selected_dot);
+          } else {
+            dot.setImageResource(R.drawable.shape_unselected_dot);
+          }
+        }
+      }
+
+      @Override public void onPageScrollStateChanged(int state) {
+
+      }
+    });
+    sendText = (TextView) findViewById(R.id.toolbox_iv_face);
+
+    giftNumInput = (EditText) findViewById(R.id.toolbox_tv_gift_num);
+    giftNumInput.setSelection(giftNumInput.getText().toString().trim().length());
+    giftNumInput.setCursorVisible(false);
+    giftNumInput.setOnClickListener(this);
+
+    sendText.setOnClickListener(this);
+    addLayout = (LinearLayout) findViewById(R.id.giftLayoutadd);
+    addLayout.setOnClickListener(this);
+
+    loadGifts();
+
+    inAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(activity, R.anim.gift_in);
+    outAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(activity, R.anim.gift_out);
+
+    bounceHelper = new BounceAnimator();
+    startTimer();
+  }
+
+  public void setSource(String source) {
+    if (!TextUtils.isEmpty(source)) {
+      this.source = source;
+    }
+  }
+
+  private void loadGifts() {
+    com.zhy.b.a.b_2.d().a("http://api.chatapp.example/cgi/api.ashx/PresentList").a().b(new com.zhy.b.a.b.d() {
+      @Override public void onResponse(Object response, int id) {
+        handleGiftList((String) response, id);
+      }
+
+      @Override public void onError(a.e e, Exception e1, int id) {
+
+      }
+
+      public void handleGiftList(String response, int id) {
+        if (!TextUtils.isEmpty(response)) {
+          gifts = GsonUtils.fromJson(response, new TypeToken<List<GiftBean>>() {
+          });
+          if (gifts != null && !gifts.isEmpty()) {
+            GiftBean f = gifts.get(0);
+            f.setCheck(true);
+            giftId = f.getId();
+            giftName = f.getName();
+            giftUrl = f.getUrl();
+            giftPrice = f.getPrice();
+            pageCount = (int) Math.ceil(gifts.size() * 1.0 / perPage);
+            for (int i = 0; i < pageCount; i++) {
+              ImageView dotImage = new ImageView(activity);
+              if (i == 0) {
+                dotImage.setImageResource(R.drawable.shape_selected_dot);
+              } else {
+                dotImage.setImageResource(R.drawable.shape_unselected_dot);
+              }
+              LinearLayout.LayoutParams params =
+                  new LinearLayout.LayoutParams(DensityUtil.dp2px(6.0F), DensityUtil.dp2px(6.0F));
+              params.leftMargin = params.rightMargin = DensityUtil.dp2px(2.0F);
+              dotImage.setLayoutParams(params);
+              dotsLayout.addView(dotImage);
+              GridView gridView = (GridView) LayoutInflater.from(activity)
+                  .inflate(R.layout.gift_grid_view, giftPager, false);
+              final GiftAdapter adapter = new GiftAdapter(activity, gifts, i);
+              gridView.setAdapter(adapter);
+              gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                  for (int j = 0; j < gifts.size(); j++) {
+                    GiftBean g = gifts.get(j);
+                    if (j == l) {
+                      if (!g.isCheck()) {
+
+                        g.setCheck(true);
+                        giftId = g.getId();
+                        giftName = g.getName();
+                        giftUrl = g.getUrl();
+                        giftPrice = g.getPrice();
+                      }
+                    } else {
+                      g.setCheck(false);
+                    }
+                  }
+                  adapter.notifyDataSetChanged();
+                }
+              });
+              pageViews.add(gridView);
+            }
+            giftPager.setAdapter(new GiftPageAdapter(pageViews));
+          }
+        }
+      }
+    });
+  }
+
+  @Override public void onClick(View view) {
+    switch (view.getId()) {
+      case R.id.relative_gifts:
+        dismiss();
+        break;
+      case R.id.toolbox_tv_recharge:
+        dismiss();
+        RechargeCoinActivity.start(activity);
+        break;
+      case R.id.toolbox_tv_gift_num:
+        giftNumInput.setCursorVisible(true);
+        break;
+      case R.id.toolbox_iv_face:
+        KeyboardUtils.hideSoftInput(sendText);
+        String giftCountStr = giftNumInput.getText().toString().trim();
+        if (!TextUtils.isEmpty(giftCountStr)) {
+          giftCount = Long.valueOf(giftCountStr);
+          if (giftCount * giftPrice <= UserManager.getInstance().getUser().getGoldQty()) {
+            if (giftCount > 0 && !TextUtils.isEmpty(giftName)) {
+              sendGift(giftId, giftCount);
+            }
+          } else {
+            dismiss();
+            GoldNotEnoughDialog goldNotEnoughDialog = new GoldNotEnoughDialog(activity);
+            goldNotEnoughDialog.setSource(source);
+            goldNotEnoughDialog.show();
+          }
+        } else {
+          ToastUtils.show("请输入赠送数量");
+        }
+        break;
+    }
+  }
+
+  private View createGiftView(String giftPic, String name) {
+    View v;
+    if (recycledViews.size() <= 0) {
+      v = LayoutInflater.from(activity).inflate(R.layout.item_gift, null);
+      TextView nameText = (TextView) v.findViewById(R.id.tv_name_gift);
+      nameText.setText("你送给" + this.fromName + this.giftName);
+      ImageView giftImage = (ImageView) v.findViewById(R.id.img_gift);
+      if (!TextUtils.isEmpty(giftPic)) {
+        c_2.a(activity).a(giftPic).a(giftImage);
+      } else {
+        c_2.a(activity).a(R.drawable.meili).a(giftImage);
+      }
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+          LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+      params.topMargin = 10;
+      v.setLayoutParams(params);
+      giftContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        @Override public void onViewAttachedToWindow(View v) {
+
+        }
+
+        @Override public void onViewDetachedFromWindow(View v) {
+          recycledViews.add(v);
+        }
+      });
+    } else {
+      v = recycledViews.get(0);
+      recycledViews.remove(v);
+    }
+    return v;
+  }
+
+  private void removeGiftItem(final int index) {
+    final View v = giftContainer.getChildAt(index);
+    outAnimation.setAnimationListener(new Animation.AnimationListener() {
+      @Override public void onAnimationStart(Animation animation) {
+
+      }
+
+      @Override public void onAnimationEnd(Animation animation) {
+        giftContainer.removeViewAt(index);
+      }
+
+      @Override public void onAnimationRepeat(Animation animation) {
+
+      }
+    });
+    activity.runOnUiThread(new Runnable() {
+      @Override public void run() {
+        v.startAnimation(outAnimation);
+      }
+    });
+  }
+
+  private void sendGift(int giftId, final long giftCount) {
+    com.zhy.b.a.b_2.d().a("http://api.chatapp.example/cgi/api.ashx/ToPresent")
+        .a("formId", fromUserId + "")
+        .a("toId", toUserId + "")
+        .a("presentId", giftId + "")
+        .a("presentQty", giftCount + "")
+        .a()
+        .b(new com.zhy.b.a.b.d() {
+          @Override public void onResponse(Object response, int id) {
+            handleSendResult((String) response, id);
+          }
+
+          @Override public void onError(a.e e, Exception e1, int id) {
+            ToastUtils.show("赠送失败");
+          }
+
+          public void handleSendResult(String response, int id) {
+            if (!TextUtils.isEmpty(response)) {
+              Log.d("tttt", "onResponse: " + response);
+              showGiftBubble(giftName, giftCount);
+              SpUtil.getInstance().putString("real_user_info", response);
+              goldText.setText(UserManager.getInstance().getUser().getGoldQty() + "");
+              if (sentListener != null) {
+                sentListener.onGiftSent();
+              }
+            }
+          }
+        });
+  }
+
+  private void showGiftBubble(String giftName, long giftCount) {
+    View giftView = giftContainer.findViewWithTag(giftName);
+    if (giftView == null) {
+      if (giftContainer.getChildCount() > 2) {
+        long index0 = (Long) ((TextView) giftContainer.getChildAt(0).findViewById(R.id.tv_name_gift)).getTag();
+        long index1 = (Long) ((TextView) giftContainer.getChildAt(1).findViewById(R.id.tv_name_gift)).getTag();
+        if (index0 > index1) {
+          removeGiftItem(1);
+        } else {
+          removeGiftItem(0);
+        }
+      }
+      View addView = createGiftView(giftUrl, "你送给" + this.fromName + giftName);
+      addView.setTag(giftName);
+      TextView nameText = (TextView) addView.findViewById(R.id.tv_name_gift);
+      LinearLayout countCon = (LinearLayout) addView.findViewById(R.id.giftNum);
+      LinearLayout gift_num = (LinearLayout) addView.findViewById(R.id.linear_nums);
+
+      String countStr = String.valueOf(giftCount);
+      int len = countStr.length();
+      gift_num.removeAllViews();
+      for (int i = 0; i < len; i++) {
+        ImageView numImg = new ImageView(getContext());
+        LinearLayout.LayoutParams lp =
+            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        numImg.setLayoutParams(lp);
+        int nn = Integer.valueOf(countStr.substring(i, i + 1));
+        setDigitImage(numImg, nn);
+        gift_num.addView(numImg);
+      }
+
+      nameText.setTag(System.currentTimeMillis());
+      countCon.setTag(giftCount);
+      giftContainer.addView(addView);
+      giftContainer.invalidate();
+
+      addView.startAnimation(inAnimation);
+      inAnimation.setAnimationListener(new Animation.AnimationListener() {
+        @Override public void onAnimationStart(Animation animation) {
+
+        }
+
+        @Override public void onAnimationEnd(Animation animation) {
+          bounceHelper.playBounce(countCon);
+        }
+
+        @Override public void onAnimationRepeat(Animation animation) {
+
+        }
+      });
+    } else {
+      TextView nameText = (TextView) giftView.findViewById(R.id.tv_name_gift);
+      LinearLayout countCon = (LinearLayout) giftView.findViewById(R.id.giftNum);
+      LinearLayout gift_num = (LinearLayout) giftView.findViewById(R.id.linear_nums);
+
+      long newCount = (Long) countCon.getTag() + giftCount;
+      String countStr = String.valueOf(newCount);
+      int len = countStr.length();
+      gift_num.removeAllViews();
+      for (int i = 0; i < len; i++) {
+        ImageView numImg = new ImageView(getContext());
+        LinearLayout.LayoutParams lp =
+            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        numImg.setLayoutParams(lp);
+        int nn = Integer.valueOf(countStr.substring(i, i + 1));
+        setDigitImage(numImg, nn);
+        gift_num.addView(numImg);
+      }
+      countCon.setTag(newCount);
+      nameText.setTag(System.currentTimeMillis());
+      bounceHelper.playBounce(countCon);
+    }
+  }
+
+  private void setDigitImage(ImageView numImg, int nn) {
+    switch (nn) {
+      case 0:
+        numImg.setImageResource(R.drawable.sending_flowers0);
+        break;
+      case 1:
+        numImg.setImageResource(R.drawable.sending_flowers1);
+        break;
+      case 2:
+        numImg.setImageResource(R.drawable.sending_flowers2);
+        break;
+      case 3:
+        numImg.setImageResource(R.drawable.sending_flowers3);
+        break;
+      case 4:
+        numImg.setImageResource(R.drawable.sending_flowers4);
+        break;
+      case 5:
+        numImg.setImageResource(R.drawable.sending_flowers5);
+        break;
+      case 6:
+        numImg.setImageResource(R.drawable.sending_flowers6);
+        break;
+      case 7:
+        numImg.setImageResource(R.drawable.sending_flowers7);
+        break;
+      case 8:
+        numImg.setImageResource(R.drawable.sending_flowers8);
+        break;
+      case 9:
+        numImg.setImageResource(R.drawable.sending_flowers9);
+        break;
+    }
+  }
+
+  // Removes the first gift bubble that has not been updated for three seconds.
+  private void startTimer() {
+    TimerTask task = new TimerTask() {
+      @Override public void run() {
+        int childCount = giftContainer.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+          TextView nameText = (TextView) giftContainer.getChildAt(i).findViewById(R.id.tv_name_gift);
+          if ((System.currentTimeMillis() - (Long) nameText.getTag()) >= 3 * 1000) {
+            removeGiftItem(i);
+            break;
+          }
+        }
+      }
+    };
+    timer = new Timer();
+    timer.schedule(task, 0, 3000);
+  }
+
+  private class BounceAnimator {
+    private Animator currentAnimator = null;
+
+    public void playBounce(View target) {
+      if (currentAnimator != null) {
+        currentAnimator.removeAllListeners();
+        currentAnimator.end();
+        currentAnimator.cancel();
+      }
+      ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, "scaleX", 1.5f, 1.0f);
+      ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, "scaleY", 1.5f, 1.0f);
+      AnimatorSet animatorSet = new AnimatorSet();
+      currentAnimator = animatorSet;
+      animatorSet.setDuration(300);
+      animatorSet.setInterpolator(new OvershootInterpolator());
+      animatorSet.playTogether(scaleX, scaleY);
+      animatorSet.start();
+    }
+  }
+
+  public void setGiftSentListener(GiftSentListener sentListener) {
+    this.sentListener = sentListener;
+  }
+
+  public interface GiftSentListener {
+    void onGiftSent();
+  }
+
+  public void refreshGold() {
+    goldText.setText(UserManager.getInstance().getUser().getGoldQty() + "");
+  }
+}

@@ -1,0 +1,89 @@
+package com.belnevio.chat.weight;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import com.belnevio.chat.R;
+import com.belnevio.chat.utils.DensityUtil;
+
+import java.util.Arrays;
+
+public class MenuPopup extends PopupWindow {
+    private Context context;
+    private RecyclerView menuList;
+    private View contentView;
+    private com.zhy.a.a.a_2<String> menuAdapter;
+
+    public MenuPopup(Context context, String[] menuData) {
+        this.context = context;
+        LayoutInflater inflater =
+            (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        contentView = inflater.inflate(R.layout.popup_layout_menu, null);
+        menuList = (RecyclerView) contentView.findViewById(R.id.rv_popup_menu);
+        menuList.setLayoutManager(new LinearLayoutManager(context));
+        menuAdapter = new com.zhy.a.a.a_2<String>(context, R.layout.item_menu, Arrays.asList(menuData)) {
+            @Override protected void a(com.zhy.a.a.a.c ah, String item, int position) {
+                ah.a(R.id.tv_menu_item, item);
+                if (position != menuAdapter.getItemCount() - 1) {
+                    ah.a(R.id.line_menu_item, true);
+                } else {
+                    ah.a(R.id.line_menu_item, false);
+                }
+                if (position == 0) {
+                    ah.c(R.id.relative_menu_item, R.drawable.selector_menu_top_item);
+                } else if (position == menuAdapter.getItemCount() - 1) {
+                    ah.c(R.id.relative_menu_item, R.drawable.selector_menu_bottom_item);
+                } else {
+                    ah.c(R.id.relative_menu_item, R.drawable.selector_menu_item);
+                }
+            }
+        };
+        menuList.setAdapter(menuAdapter);
+        setContentView(contentView);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setBackgroundDrawable(new ColorDrawable());
+        setBackgroundAlpha(0.5f);
+        setAnimationStyle(R.style.menuPopupAnim);
+    }
+
+    public void setOnItemClickListener(com.zhy.a.a.b_2.a_2 listener) {
+        if (menuAdapter != null) {
+            menuAdapter.a(listener);
+        }
+    }
+
+    @Override
+    public void setOnDismissListener(OnDismissListener listener) {
+        super.setOnDismissListener(listener);
+    }
+
+    @Override public void dismiss() {
+        super.dismiss();
+        setBackgroundAlpha(1f);
+    }
+
+    public void showBelow(View anchor, int offsetDp) {
+        if (!isShowing()) {
+            this.showAsDropDown(anchor, 0, DensityUtil.dp2px(offsetDp));
+        } else {
+            this.dismiss();
+        }
+    }
+
+    public void setBackgroundAlpha(float bgAlpha) {
+        WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+        lp.alpha = bgAlpha;
+        ((Activity) context).getWindow().setAttributes(lp);
+    }
+}
