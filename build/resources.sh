@@ -6,6 +6,7 @@ set -e
 T=${1:-target}
 mkdir -p "$T/generated-sources/r" "$T/classes"
 args=(); pk=()
+[ -d src/main/assets ] && args+=(-A src/main/assets)
 for a in "$T"/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "$a")
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/classes" && jar xf "$j"); done
@@ -14,7 +15,7 @@ for a in "$T"/aar/*.aar; do
   [ -n "$p" ] && [ -f "$d/R.txt" ] && pk+=("$p")
 done
 rm -rf "$T/classes/META-INF"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${pk[*]}")"
 mkdir -p "$T/test-classes/com/android/tools"
