@@ -3,7 +3,7 @@
 # R for the app and every library package, the compiled resources, and Robolectric's config.
 # Usage: bash build/resources.sh <build directory>
 set -e
-T=${1:-target}
+T=$(mkdir -p "${1:-target}" && cd "${1:-target}" && pwd)
 mkdir -p "$T/generated-sources/r" "$T/classes"
 args=(); pk=()
 [ -d src/main/assets ] && args+=(-A src/main/assets)
