@@ -23,8 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as Android would, from a launcher activity of the manifest, and prints what the
- * screen shows. Not a test: run it with
- * mvn -q test -Dtest=Launch -Dlaunch=SmLoadingActivity (or LoadingActivity).
+ * screen shows. Not a test: the README's start command runs it (with the server stand-in) as
+ * bash build/start.sh SmLoadingActivity (or LoadingActivity).
  * The permissions the manifest asks for are granted, as a user would; each screen that the app
  * starts is opened in turn until none follows, waiting -Dwait seconds (default 5) on each.
  */

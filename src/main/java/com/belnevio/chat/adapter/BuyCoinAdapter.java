@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.belnevio.chat.R;
 import com.belnevio.chat.bean.BuyCoinUserBean;
-import com.belnevio.chat.util.RandomUtil;
-import com.belnevio.chat.util.ResourceHelper;
+import com.belnevio.chat.utils.RandomUtil;
+import com.belnevio.chat.utils.ResourceHelper;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class BuyCoinAdapter extends BaseAdapter {
         holder.nameText.setText(String.format(ResourceHelper.getString(R.string.recharge_money_much), new Object[]{getUser(position).getName(), Integer.valueOf(this.prices[coinIndex])}));
         int min = RandomUtil.randomInt(1, 5);
         holder.itemText.setText(String.format(ResourceHelper.getString(R.string.much_min_before), new Object[]{"" + min}));
-        ImageLoader.with(this.context).load(getUser(position).getImgurl()).into(holder.avatar);
+        Glide.with(this.context).load(getUser(position).getImgurl()).into(holder.avatar);
         return convertView;
     }
 }

@@ -3,12 +3,12 @@ package com.belnevio.chat.newpay;
 import android.app.Activity;
 
 import com.belnevio.chat.R;
-import com.belnevio.chat.util.ToastUtils;
-import com.belnevio.chat.util.NetworkHelper;
-import com.belnevio.chat.util.LogUtils;
-import com.belnevio.chat.util.RandomUtil;
-import com.belnevio.chat.util.ResourceHelper;
-import com.belnevio.chat.util.SpUtil;
+import com.belnevio.chat.utils.ToastUtils;
+import com.belnevio.chat.utils.NetworkHelper;
+import com.belnevio.chat.utils.LogUtils;
+import com.belnevio.chat.utils.RandomUtil;
+import com.belnevio.chat.utils.ResourceHelper;
+import com.belnevio.chat.utils.SpUtil;
 
 public class PayHelper {
     private Activity activity;

@@ -20,12 +20,12 @@ import android.widget.Toast;
 
 import com.belnevio.chat.R;
 import com.belnevio.chat.bean.Pay_message;
-import com.belnevio.chat.util.UserManager;
-import com.belnevio.chat.util.HttpCallback;
-import com.belnevio.chat.util.LogUtils;
-import com.belnevio.chat.util.PermissionUtil;
-import com.belnevio.chat.util.ResourceHelper;
-import com.belnevio.chat.util.SpUtil;
+import com.belnevio.chat.utils.UserManager;
+import com.belnevio.chat.utils.HttpCallback;
+import com.belnevio.chat.utils.LogUtils;
+import com.belnevio.chat.utils.PermissionUtil;
+import com.belnevio.chat.utils.ResourceHelper;
+import com.belnevio.chat.utils.SpUtil;
 import com.belnevio.chat.ui.activity.MainActivity;
 
 import java.math.BigDecimal;
@@ -87,13 +87,13 @@ public class SMPayActivity extends AppCompatActivity {
 
         String queryurl = "http://api.server.example/cgi/pay.ashx/order/info.json?orderno=" + orderNo + "&paytype=weixin";//支付类型
 
-        com.zhy.b.a.b_2.d()
-                .a(queryurl)
-                .a(this)
-                .a()
-                .b(new HttpCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.d()
+                .url(queryurl)
+                .tag(this)
+                .build()
+                .b(new HttpCallback<Pay_message>() {
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(Pay_message t) {
                         handleOrderInfo((Pay_message) t);
                     }
 
@@ -147,7 +147,7 @@ public class SMPayActivity extends AppCompatActivity {
         }
         reportPayResult("failed", productType, payType + " " + payMode);
 
-        UserManager.getInstance();
+        UserManager.getUserDetail();
         StringBuilder stringBuilder = new StringBuilder();
 
         double price = multiplyPrice(orderPrice, "100");

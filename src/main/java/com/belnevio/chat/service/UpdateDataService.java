@@ -14,18 +14,18 @@ import com.belnevio.chat.constant.UserDbHelper;
 import com.belnevio.chat.constant.ApiClient;
 import com.belnevio.chat.bean.RandomUserBean;
 import com.belnevio.chat.bean.UserSqlBean;
-import com.belnevio.chat.util.UserManager;
-import com.belnevio.chat.util.DateHelper;
-import com.belnevio.chat.util.GsonUtils;
-import com.belnevio.chat.util.LogUtils;
-import com.belnevio.chat.util.SessionTracker;
-import com.belnevio.chat.util.RandomUtil;
-import com.belnevio.chat.util.SpUtil;
+import com.belnevio.chat.utils.UserManager;
+import com.belnevio.chat.utils.DateHelper;
+import com.belnevio.chat.utils.GsonUtils;
+import com.belnevio.chat.utils.LogUtils;
+import com.belnevio.chat.utils.SessionTracker;
+import com.belnevio.chat.utils.RandomUtil;
+import com.belnevio.chat.utils.SpUtil;
 import com.belnevio.chat.ui.activity.ReceivePhoneActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zhy.b.a.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,7 +63,7 @@ public class UpdateDataService extends Service {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_NOTIFY_MESSAGE:
-                    userApi.sendFirstMessage("" + UserManager.getInstance().getUser().getId(), new com.zhy.b.a.b.d() {
+                    userApi.sendFirstMessage("" + UserManager.getUserDetail().getUser().getId(), new com.zhy.http.okhttp.callback.StringCallback() {
                         @Override
                         public void onResponse(String response, int id) {
                             SpUtil.getInstance().put("spf_first_message", false);
@@ -71,13 +71,13 @@ public class UpdateDataService extends Service {
                         }
 
                         @Override
-                        public void onError(a.e call, Exception e, int id) {
+                        public void onError(okhttp3.Call call, Exception e, int id) {
                             e.printStackTrace();
                         }
                     });
                     break;
                 case MSG_NOTIFY_ADD_GIRL:
-                    if (!ReceivePhoneActivity.isShowing && !UserManager.getInstance().getUser().getIsVip().equals("1") && randomUserId > 0) {
+                    if (!ReceivePhoneActivity.isShowing && !UserManager.getUserDetail().getUser().getIsVip().equals("1") && randomUserId > 0) {
                         launchCount++;
                         Intent intent = new Intent(UpdateDataService.this, ReceivePhoneActivity.class);
                         intent.putExtra("arg_id", randomUserId);
@@ -90,7 +90,7 @@ public class UpdateDataService extends Service {
                     stopScheduler();
                     break;
                 case MSG_NOTIFY_PAY:
-                    if (!UserManager.getInstance().getUser().getIsVip().equals("1")) {
+                    if (!UserManager.getUserDetail().getUser().getIsVip().equals("1")) {
                         Intent intent = new Intent();
                         intent.setAction("com.refresh.img");
                         sendOrderedBroadcast(intent, null);
@@ -111,7 +111,7 @@ public class UpdateDataService extends Service {
 
     Runnable vipCheckTask = new Runnable() {
         public void run() {
-            if (!UserManager.getInstance().getUser().getIsVip().equals("1")) {
+            if (!UserManager.getUserDetail().getUser().getIsVip().equals("1")) {
                 Intent intent = new Intent();
                 intent.setAction("com.show.lookme.dialog");
                 sendOrderedBroadcast(intent, null);
@@ -127,7 +127,7 @@ public class UpdateDataService extends Service {
             try {
                 handler.postDelayed(this, repeatDelayMs);
                 System.out.println("do...");
-                userApi.getRandomUsers(new com.zhy.b.a.b.d() {
+                userApi.getRandomUsers(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         handleResponse(response, id);
@@ -181,7 +181,7 @@ public class UpdateDataService extends Service {
                                 intent.setAction("com.refresh.num");
                                 sendOrderedBroadcast(intent, null);
 
-                                if (!UserManager.getInstance().getUser().getIsVip().equals("1")) {
+                                if (!UserManager.getUserDetail().getUser().getIsVip().equals("1")) {
                                     SpUtil.getInstance().put("spf_me_img_visiable", true);
                                     SpUtil.getInstance().put("spf_me_tab_visiable", true);
                                 }
@@ -194,7 +194,7 @@ public class UpdateDataService extends Service {
 
 
                     @Override
-                    public void onError(a.e call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         //下次在进行检查
                     }
                 });
@@ -213,7 +213,7 @@ public class UpdateDataService extends Service {
         userApi = new ApiClient();
         userDbHelper = new UserDbHelper();
 
-        sessionTracker.start("" + UserManager.getInstance().getUser().getId());
+        sessionTracker.start("" + UserManager.getUserDetail().getUser().getId());
 
         long spf_last_time = SpUtil.getInstance().get("spf_last_time", 0L);
         if (spf_last_time == 0) {
@@ -291,7 +291,7 @@ public class UpdateDataService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopScheduler();
-        sessionTracker.stop("" + UserManager.getInstance().getUser().getId());
+        sessionTracker.stop("" + UserManager.getUserDetail().getUser().getId());
         if (dataSyncTask != null)
             handler.removeCallbacks(dataSyncTask);
         dataSyncTask = null;
@@ -330,19 +330,19 @@ public class UpdateDataService extends Service {
      */
     private void fetchRandomUser(int num) {
 
-        b_2.d()
-                .a("http://api.server.example/cgi/api.ashx/getRondUserInfo")
+        OkHttpUtils.d()
+                .url("http://api.server.example/cgi/api.ashx/getRondUserInfo")
                 .a("num", "" + num)
-                .a(this)
-                .a()
-                .b(new com.zhy.b.a.b.d() {
+                .tag(this)
+                .build()
+                .b(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         handleResponse(response, id);
                     }
 
                     @Override
-                    public void onError(a.e call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
 
                     }
 

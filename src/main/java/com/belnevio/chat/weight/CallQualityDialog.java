@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.belnevio.chat.R;
 import com.belnevio.chat.ui.activity.RechargeCoinActivity;
-import com.belnevio.chat.util.CryptoUtils;
-import com.belnevio.chat.util.SpUtil;
-import com.belnevio.chat.util.UserManager;
+import com.belnevio.chat.utils.CryptoUtils;
+import com.belnevio.chat.utils.SpUtil;
+import com.belnevio.chat.utils.UserManager;
 
 import java.net.URLEncoder;
 
@@ -86,8 +86,8 @@ public class CallQualityDialog extends Dialog implements View.OnClickListener{
     }
 
     private void checkBalanceAndPay(int coin) {
-        if (UserManager.getInstance().getUser().getGoldQty() < coin) {
-            RechargeCoinActivity.a(context);
+        if (UserManager.getUserDetail().getUser().getGoldQty() < coin) {
+            RechargeCoinActivity.start(context);
             dismiss();
         } else {
             requestCutDownGold(coin);
@@ -97,15 +97,15 @@ public class CallQualityDialog extends Dialog implements View.OnClickListener{
 
     private void requestCutDownGold(int gold) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("userId=").append(UserManager.getInstance().getUser().getId()).append("&qty=" + gold);
+        stringBuilder.append("userId=").append(UserManager.getUserDetail().getUser().getId()).append("&qty=" + gold);
         String parm = CryptoUtils.encrypt(stringBuilder.toString(), context);
-        com.zhy.b.a.b_2.d().a("http://api.appserver.example/cgi/api.ashx/cutDownGold?parm=" + URLEncoder.encode(parm)).a().b(new com.zhy.b.a.b.d() {
+        com.zhy.http.okhttp.OkHttpUtils.d().url("http://api.appserver.example/cgi/api.ashx/cutDownGold?parm=" + URLEncoder.encode(parm)).build().b(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void onError(a.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
             }
 
             @Override
-            public void onResponse(Object object, int id) {
+            public void onResponse(String object, int id) {
                 handleResponse((String) object,id);
             }
 

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.belnevio.chat.R;
-import com.belnevio.chat.util.ChatCallHelper;
+import com.belnevio.chat.utils.ChatCallHelper;
 
 public class ChatTypeDialog extends Dialog implements View.OnClickListener{
 

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.belnevio.chat.R;
 import com.belnevio.chat.adapter.GiftGridAdapter;
 import com.belnevio.chat.adapter.PageAdapter;
@@ -103,7 +103,7 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStart() {
         // 重写onStart()方法用于,Dialog显示的时候重新获取余额
-        userRepository.getUserDetail("" + UserManager.getUserInfo().getUser().getId(), new HttpCallback() {
+        userRepository.getUserDetail("" + UserManager.getUserDetail().getUser().getId(), new HttpCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleUserDetail((UserDetailBean) result);
@@ -120,7 +120,7 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        coinNumView.setText("" + UserManager.getUserInfo().getUser().getGoldQty());
+        coinNumView.setText("" + UserManager.getUserDetail().getUser().getGoldQty());
         super.onStart();
     }
 
@@ -173,7 +173,7 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_send:
-                long myGoldQty = UserManager.getUserInfo().getUser().getGoldQty();
+                long myGoldQty = UserManager.getUserDetail().getUser().getGoldQty();
                 if (1L * giftPrice <= myGoldQty) {
                     // 表示金币足够,赠送礼物
                     // 只有送到礼物的数量大于0时,才可直接赠送
@@ -182,18 +182,12 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
                     }
                 } else {
                     // 表示金币不足,赠送失败
-                    CoinShortageDialog coinShortageDialog = new CoinShortageDialog(context);
-                    coinShortageDialog.setSource("claim_gift");
-                    coinShortageDialog.setListener(new CoinShortageDialog.CoinShortageListener() {
+                    FreeCoinDialog coinShortageDialog = new FreeCoinDialog(context);
+                    coinShortageDialog.setListener(new FreeCoinDialog.FreeCoinListener() {
                         @Override
                         public void onCoinClaimed() {
                             // 更新余额
-                            coinNumView.setText("金币：" + UserManager.getUserInfo().getUser().getGoldQty());
-                        }
-
-                        @Override
-                        public void onDismissed() {
-
+                            coinNumView.setText("金币：" + UserManager.getUserDetail().getUser().getGoldQty());
                         }
                     });
                     coinShortageDialog.show();
@@ -217,9 +211,9 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
             stringBuilder.append("?"+"parm="+ URLEncoder.encode(parm));
         }
 
-        com.zhy.b.a.b_2.d().a(stringBuilder.toString()).a().b(new com.zhy.b.a.b.d() {
+        com.zhy.http.okhttp.OkHttpUtils.d().url(stringBuilder.toString()).build().b(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void onError(a.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
             }
 
             @Override
@@ -242,8 +236,8 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff3c5a")), 0, nickName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         tipView.setText(spannableString);
-                        com.a.a.h.g options = new com.a.a.h.g().f(R.drawable.ic_placeholder);
-                        c_2.c(context).a(headUrl).a(options).a(headView);
+                        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_placeholder);
+                        Glide.with(context).load(headUrl).apply(options).into(headView);
                     } else {
                         loadRandomUser("F");
                     }
@@ -254,9 +248,9 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
 
     // 从json文件中加载礼物列表数据
     private void loadGiftList() {
-        com.zhy.b.a.b_2.d().a("http://i-1.chat.example/new_json/claim_gift_list.json ").a().b(new com.zhy.b.a.b.d() {
+        com.zhy.http.okhttp.OkHttpUtils.d().url("http://i-1.chat.example/new_json/claim_gift_list.json ").build().b(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void onError(a.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
 
             }
 
@@ -314,14 +308,14 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
     }
 
     private void sendGift(int presentId, long presentQty) {
-        com.zhy.b.a.b_2.d().a("http://api.chat.example/cgi/api.ashx/ToPresent")
+        com.zhy.http.okhttp.OkHttpUtils.d().url("http://api.chat.example/cgi/api.ashx/ToPresent")
                 .a("formId", "" + userId)
                 .a("toId", "" + targetUserId)
                 .a("presentId", "" + presentId)
                 .a("presentQty", "" + presentQty)
-                .a().b(new com.zhy.b.a.b.d() {
+                .build().b(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void onError(a.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 ToastUtils.show("赠送失败");
             }
 
@@ -330,7 +324,7 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
                 if (!TextUtils.isEmpty(response)) {
                     SpUtil.getInstance().putString("real_user_info", response);
 
-                    coinNumView.setText("金币：" + UserManager.getUserInfo().getUser().getGoldQty());
+                    coinNumView.setText("金币：" + UserManager.getUserDetail().getUser().getGoldQty());
                     ToastUtils.show("你给"+nickName+"赠送了"+ giftName);
                     dismiss();
                 }
@@ -343,8 +337,8 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void dismiss() {
-        if (com.a.a.j.k.c()) {
-            c_2.c(context).c();
+        if (com.bumptech.glide.util.Util.isOnMainThread()) {
+            Glide.get(context).clearMemory();
         }
         super.dismiss();
     }

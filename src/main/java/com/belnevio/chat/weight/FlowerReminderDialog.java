@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevio.chat.R;
-import com.belnevio.chat.util.ScreenUtils;
+import com.belnevio.chat.utils.ScreenUtils;
 
 /**
  * Description:送花提醒弹框

@@ -29,10 +29,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.belnevio.chat.R;
-import com.belnevio.chat.adapter.GiftAdapter;
-import com.belnevio.chat.adapter.GiftPageAdapter;
+import com.belnevio.chat.adapter.GiftGridAdapter;
+import com.belnevio.chat.adapter.PageAdapter;
 import com.belnevio.chat.constant.ApiClient;
 import com.belnevio.chat.bean.GiftBean;
 import com.belnevio.chat.bean.UserDetailBean;
@@ -89,7 +89,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     activity = context;
     this.toUserId = toUserId;
     this.fromName = fromName;
-    fromUserId = UserManager.getInstance().getUser().getId();
+    fromUserId = UserManager.getUserDetail().getUser().getId();
     this.setOnDismissListener(new OnDismissListener() {
       @Override
       public void onDismiss(DialogInterface dialog) {
@@ -112,7 +112,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
   }
 
   @Override protected void onStart() {
-    apiClient.getUserDetail(UserManager.getInstance().getUser().getId() + "", new HttpCallback() {
+    apiClient.getUserDetail(UserManager.getUserDetail().getUser().getId() + "", new HttpCallback() {
       @Override public void onSuccess(Object data) {
         UserDetailBean r = (UserDetailBean) data;
         handleUserDetail(r);
@@ -127,7 +127,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         goldText.setText(r.getUser().getGoldQty() + "");
       }
     });
-    goldText.setText(UserManager.getInstance().getUser().getGoldQty() + "");
+    goldText.setText(UserManager.getUserDetail().getUser().getGoldQty() + "");
     super.onStart();
   }
 
@@ -189,12 +189,12 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
   }
 
   private void loadGifts() {
-    com.zhy.b.a.b_2.d().a("http://api.chatapp.example/cgi/api.ashx/PresentList").a().b(new com.zhy.b.a.b.d() {
-      @Override public void onResponse(Object response, int id) {
+    com.zhy.http.okhttp.OkHttpUtils.d().url("http://api.chatapp.example/cgi/api.ashx/PresentList").build().b(new com.zhy.http.okhttp.callback.StringCallback() {
+      @Override public void onResponse(String response, int id) {
         handleGiftList((String) response, id);
       }
 
-      @Override public void onError(a.e e, Exception e1, int id) {
+      @Override public void onError(okhttp3.Call e, Exception e1, int id) {
 
       }
 
@@ -224,7 +224,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
               dotsLayout.addView(dotImage);
               GridView gridView = (GridView) LayoutInflater.from(activity)
                   .inflate(R.layout.gift_grid_view, giftPager, false);
-              final GiftAdapter adapter = new GiftAdapter(activity, gifts, i);
+              final GiftGridAdapter adapter = new GiftGridAdapter(activity, gifts, i);
               gridView.setAdapter(adapter);
               gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -248,7 +248,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
               });
               pageViews.add(gridView);
             }
-            giftPager.setAdapter(new GiftPageAdapter(pageViews));
+            giftPager.setAdapter(new PageAdapter(pageViews));
           }
         }
       }
@@ -272,14 +272,13 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         String giftCountStr = giftNumInput.getText().toString().trim();
         if (!TextUtils.isEmpty(giftCountStr)) {
           giftCount = Long.valueOf(giftCountStr);
-          if (giftCount * giftPrice <= UserManager.getInstance().getUser().getGoldQty()) {
+          if (giftCount * giftPrice <= UserManager.getUserDetail().getUser().getGoldQty()) {
             if (giftCount > 0 && !TextUtils.isEmpty(giftName)) {
               sendGift(giftId, giftCount);
             }
           } else {
             dismiss();
-            GoldNotEnoughDialog goldNotEnoughDialog = new GoldNotEnoughDialog(activity);
-            goldNotEnoughDialog.setSource(source);
+            NoCoinDialog goldNotEnoughDialog = new NoCoinDialog(activity);
             goldNotEnoughDialog.show();
           }
         } else {
@@ -297,9 +296,9 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
       nameText.setText("你送给" + this.fromName + this.giftName);
       ImageView giftImage = (ImageView) v.findViewById(R.id.img_gift);
       if (!TextUtils.isEmpty(giftPic)) {
-        c_2.a(activity).a(giftPic).a(giftImage);
+        Glide.with(activity).load(giftPic).into(giftImage);
       } else {
-        c_2.a(activity).a(R.drawable.meili).a(giftImage);
+        Glide.with(activity).load(R.drawable.meili).into(giftImage);
       }
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
           LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -344,18 +343,18 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
   }
 
   private void sendGift(int giftId, final long giftCount) {
-    com.zhy.b.a.b_2.d().a("http://api.chatapp.example/cgi/api.ashx/ToPresent")
+    com.zhy.http.okhttp.OkHttpUtils.d().url("http://api.chatapp.example/cgi/api.ashx/ToPresent")
         .a("formId", fromUserId + "")
         .a("toId", toUserId + "")
         .a("presentId", giftId + "")
         .a("presentQty", giftCount + "")
-        .a()
-        .b(new com.zhy.b.a.b.d() {
-          @Override public void onResponse(Object response, int id) {
+        .build()
+        .b(new com.zhy.http.okhttp.callback.StringCallback() {
+          @Override public void onResponse(String response, int id) {
             handleSendResult((String) response, id);
           }
 
-          @Override public void onError(a.e e, Exception e1, int id) {
+          @Override public void onError(okhttp3.Call e, Exception e1, int id) {
             ToastUtils.show("赠送失败");
           }
 
@@ -364,7 +363,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
               Log.d("tttt", "onResponse: " + response);
               showGiftBubble(giftName, giftCount);
               SpUtil.getInstance().putString("real_user_info", response);
-              goldText.setText(UserManager.getInstance().getUser().getGoldQty() + "");
+              goldText.setText(UserManager.getUserDetail().getUser().getGoldQty() + "");
               if (sentListener != null) {
                 sentListener.onGiftSent();
               }
@@ -529,6 +528,6 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
   }
 
   public void refreshGold() {
-    goldText.setText(UserManager.getInstance().getUser().getGoldQty() + "");
+    goldText.setText(UserManager.getUserDetail().getUser().getGoldQty() + "");
   }
 }

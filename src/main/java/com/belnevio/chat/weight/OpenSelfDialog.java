@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.belnevio.chat.R;
 import com.belnevio.chat.constant.ApiClient;
-import com.belnevio.chat.util.LogUtils;
-import com.belnevio.chat.util.SpUtil;
-import com.belnevio.chat.util.ToastUtils;
-import com.belnevio.chat.util.UserManager;
+import com.belnevio.chat.utils.LogUtils;
+import com.belnevio.chat.utils.SpUtil;
+import com.belnevio.chat.utils.ToastUtils;
+import com.belnevio.chat.utils.UserManager;
 
 public class OpenSelfDialog extends Dialog {
 
@@ -58,10 +58,10 @@ public class OpenSelfDialog extends Dialog {
                 } else {
                     loadingDialog = new LoadingDialog(context, "加载中...");
                     loadingDialog.show();
-                    apiClient.openSelfArea(UserManager.getUserId() + "", new com.zhy.b.a.b.d() {
+                    apiClient.openSelfArea(UserManager.getUserId() + "", new com.zhy.http.okhttp.callback.StringCallback() {
 
                         @Override
-                        public void onResponse(Object o, int i) {
+                        public void onResponse(String o, int i) {
                             handleResponse((String) o, i);
                         }
 
@@ -86,7 +86,7 @@ public class OpenSelfDialog extends Dialog {
                         }
 
                         @Override
-                        public void onError(a.e call, Exception e, int id) {
+                        public void onError(okhttp3.Call call, Exception e, int id) {
                             e.printStackTrace();
                             loadingDialog.dismiss();
                             dismiss();

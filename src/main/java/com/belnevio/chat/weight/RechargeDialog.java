@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.g;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belnevio.chat.R;
 import com.belnevio.chat.bean.Pay_message;
 import com.belnevio.chat.bean.UserDetailBean;
@@ -25,11 +25,11 @@ import com.belnevio.chat.ui.activity.ClassRoomEndActivity;
 import com.belnevio.chat.ui.activity.MainActivity;
 import com.belnevio.chat.ui.activity.ServiceActivity;
 import com.belnevio.chat.ui.activity.VipActivity;
-import com.belnevio.chat.util.HttpCallback;
-import com.belnevio.chat.util.PayHelper;
-import com.belnevio.chat.util.ResourceHelper;
-import com.belnevio.chat.util.SpUtil;
-import com.belnevio.chat.util.UserManager;
+import com.belnevio.chat.utils.HttpCallback;
+import com.belnevio.chat.newpay.PayHelper;
+import com.belnevio.chat.utils.ResourceHelper;
+import com.belnevio.chat.utils.SpUtil;
+import com.belnevio.chat.utils.UserManager;
 
 public class RechargeDialog extends Dialog implements View.OnClickListener {
 
@@ -142,7 +142,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_buy_coin_detail);
         try {
-            MainActivity.timerManager.stopTimer();
+            MainActivity.instance.stopTimer();
         } catch (Exception e) {
         }
         initViews();
@@ -173,12 +173,12 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         gotoVipView = findViewById(R.id.recharge_gotovip);
 
         wxLayout = (LinearLayout) findViewById(R.id.id_ll_wx);
-        if (SpUtil.getInstance().isEnabled("btn_wechat")) {
+        if (SpUtil.getInstance().getBoolean("btn_wechat", true)) {
             wxLayout.setVisibility(View.VISIBLE);
         } else {
             wxLayout.setVisibility(View.GONE);
         }
-        if (SpUtil.getInstance().isEnabled("btn_alipay")) {
+        if (SpUtil.getInstance().getBoolean("btn_alipay", true)) {
             alipayLayout.setVisibility(View.VISIBLE);
         } else {
             alipayLayout.setVisibility(View.GONE);
@@ -324,8 +324,8 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
                 selectedPrice = "199";
                 break;
             case R.id.id_ct_pay:
-                payHelper.pay(ResourceHelper.getString(R.string.recharge_coin), selectedPrice, orderType, payType, "cz");
-                payHelper.setPayListener(new PayHelper.PayListener() {
+                payHelper.startPay(ResourceHelper.getString(R.string.recharge_coin), selectedPrice, orderType, payType, "cz");
+                payHelper.setPayStatusListener(new PayHelper.PayStatusListener() {
                     @Override
                     public void onPaySuccess() {
                         Intent intent = new Intent(context, ClassRoomEndActivity.class);
@@ -340,7 +340,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onPayPending() {
+                    public void onPayFailure() {
                         startPolling();
                     }
                 });
@@ -391,16 +391,16 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
 
     public void startPolling() {
         progressDialog =
-                new g.a_2(context)
-                        .a("支付结果")
-                        .b("正在查询订单结果，请您耐心稍等片刻...")
-                        .a(false, 100)
-                        .c("未付款")
-                        .e(false)
-                        .f(false)
-                        .a(new g.j() {
+                new MaterialDialog.Builder(context)
+                        .title("支付结果")
+                        .content("正在查询订单结果，请您耐心稍等片刻...")
+                        .progress(false, 100)
+                        .positiveText("未付款")
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull g dialog, @NonNull c which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                                 if (finishOnClose) {
                                     ((Activity) context).finish();
@@ -411,7 +411,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
                                 pollHandler.removeCallbacks(pollTask);
                             }
                         })
-                        .i();
+                        .show();
         pollHandler.post(pollTask);
     }
 
@@ -421,7 +421,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
             super.handleMessage(msg);
             int mpro = msg.what;
             if (progressDialog != null) {
-                progressDialog.g(mpro);
+                progressDialog.setProgress(mpro);
             }
             if (mpro % 10 == 0) {
                 queryOrderStatus();
@@ -441,7 +441,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         }
     };
 
-    g progressDialog;
+    MaterialDialog progressDialog;
 
     Runnable pollTask = new Runnable() {
 
@@ -460,14 +460,14 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
     };
 
     public void showPayResult(String result) {
-        new g.a_2(context)
-                .a("支付结果")
-                .b(result)
-                .c("没有问题")
-                .e("联系客服")
-                .a(new g.j() {
+        new MaterialDialog.Builder(context)
+                .title("支付结果")
+                .content(result)
+                .positiveText("没有问题")
+                .negativeText("联系客服")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull g dialog, @NonNull c which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         if (finishOnClose) {
                             ((Activity) context).finish();
@@ -476,16 +476,16 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
                         dialog.dismiss();
                     }
                 })
-                .b(new g.j() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull g dialog, @NonNull c which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         ServiceActivity.start(context);
                         dialog.dismiss();
                     }
                 })
 
-                .i()
+                .show()
                 .setOnDismissListener(new OnDismissListener() {
 
                     @Override
@@ -494,8 +494,8 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
                             ((Activity) context).finish();
                         }
 
-                        if (MainActivity.timerManager.timer == null) {
-                            MainActivity.timerManager.startTimer();
+                        if (MainActivity.instance != null && MainActivity.instance.timer == null) {
+                            MainActivity.instance.startTimer();
                         }
                     }
                 });
@@ -516,13 +516,13 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         String no = SpUtil.getInstance().getString("spf_key_order_no", "");
         if (!TextUtils.isEmpty(no)) {
             String url = "http://backend.example/cgi/pay.ashx/order/info.json?orderno=" + no + "&paytype=weixin";
-            com.zhy.b.a.b_2.d()
-                    .a(url)
-                    .a(this)
-                    .a()
-                    .b(new HttpCallback() {
+            com.zhy.http.okhttp.OkHttpUtils.d()
+                    .url(url)
+                    .tag(this)
+                    .build()
+                    .b(new HttpCallback<Pay_message>() {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(Pay_message o) {
                             handleOrderInfo((Pay_message) o);
                         }
 
@@ -534,19 +534,19 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
                             if (response != null && response.getTransStatus().equals("A001")) {
                                 paid = true;
                                 UserDetailBean userDetailBean = UserManager.getUserDetail();
-                                com.zhy.b.a.b_2.d()
-                                        .a("http://backend.example/cgi/api.ashx/UserInfo")
+                                com.zhy.http.okhttp.OkHttpUtils.d()
+                                        .url("http://backend.example/cgi/api.ashx/UserInfo")
                                         .a("userId", userDetailBean.getUser().getId() + "")
-                                        .a(this)
-                                        .a()
-                                        .b(new com.zhy.b.a.b.d() {
+                                        .tag(this)
+                                        .build()
+                                        .b(new com.zhy.http.okhttp.callback.StringCallback() {
                                             @Override
-                                            public void onResponse(Object o, int i) {
+                                            public void onResponse(String o, int i) {
                                                 handleResponse((String) o, i);
                                             }
 
                                             @Override
-                                            public void onError(a.e call, Exception e, int id) {
+                                            public void onError(okhttp3.Call call, Exception e, int id) {
 
                                             }
 

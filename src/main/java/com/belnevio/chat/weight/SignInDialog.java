@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.belnevio.chat.R;
 import com.belnevio.chat.constant.ApiClient;
 import com.belnevio.chat.bean.UserDetailBean;
-import com.belnevio.chat.util.GsonUtils;
-import com.belnevio.chat.util.HttpCallback;
-import com.belnevio.chat.util.SpUtil;
-import com.belnevio.chat.util.ToastUtils;
-import com.belnevio.chat.util.UserManager;
+import com.belnevio.chat.utils.GsonUtils;
+import com.belnevio.chat.utils.HttpCallback;
+import com.belnevio.chat.utils.SpUtil;
+import com.belnevio.chat.utils.ToastUtils;
+import com.belnevio.chat.utils.UserManager;
 
 /**
  * Description:签到提示弹框
@@ -141,14 +141,14 @@ public class SignInDialog extends Dialog {
         getCoinView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                signInApi.signIn(UserManager.getUserId()+"", new com.zhy.b.a.b.d() {
+                signInApi.signIn(UserManager.getUserId()+"", new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void onError(a.e call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         ToastUtils.show("签到失败");
                     }
 
                     @Override
-                    public void onResponse(Object object, int id) {
+                    public void onResponse(String object, int id) {
                         handleResponse((String) object,id);
                     }
 
@@ -157,7 +157,7 @@ public class SignInDialog extends Dialog {
                        highlightDays(Integer.parseInt(response));
                        daysText.setText(response);
 
-                        signInApi.getUserDetail(UserManager.getInstance().getUser().getId()+"", new HttpCallback() {
+                        signInApi.getUserDetail(UserManager.getUserDetail().getUser().getId()+"", new HttpCallback() {
                             @Override
                             public void onSuccess(Object object) {
                                 handleUserDetail((UserDetailBean) object);

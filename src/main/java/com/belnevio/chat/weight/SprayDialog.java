@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.belnevio.chat.R;
 import com.belnevio.chat.ui.activity.RechargeCoinActivity;
-import com.belnevio.chat.util.ScreenUtils;
+import com.belnevio.chat.utils.ScreenUtils;
 
 /**
  * Description:提示充值金币的弹框
@@ -55,7 +55,7 @@ public class SprayDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.spray_tv_exit:
-                RechargeCoinActivity.a(context);
+                RechargeCoinActivity.start(context);
                 dismiss();
                 break;
         }

@@ -12,9 +12,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.belnevio.chat.R;
-import com.belnevio.chat.util.ScreenUtils;
-import com.belnevio.chat.util.ToastUtils;
-import com.belnevio.chat.util.UserManager;
+import com.belnevio.chat.utils.ScreenUtils;
+import com.belnevio.chat.utils.ToastUtils;
+import com.belnevio.chat.utils.UserManager;
 
 /**
  * Description:超级VIP购买弹框
@@ -74,7 +74,7 @@ public class SuperVipDialog extends Dialog implements View.OnClickListener {
     }
 
     private void purchaseSuperVip() {
-        BookDialog dialog = new BookDialog(activity, "168", UserManager.getInstance().getUser().getId());
+        BookDialog dialog = new BookDialog(activity, "168", UserManager.getUserDetail().getUser().getId());
         dialog.setFrom("supervip");
         dialog.setItem("svip", "超级VIP");
         dialog.setType(8);

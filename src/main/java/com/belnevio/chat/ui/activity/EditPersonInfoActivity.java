@@ -26,8 +26,8 @@ import com.belnevio.chat.utils.ToastUtils;
 import com.belnevio.chat.utils.UserManager;
 import com.belnevio.chat.weight.LoadingDialog;
 import com.belnevio.chat.weight.OptionPickerDialog;
-import com.gyf.barlibrary.f;
-import com.zhy.b.a.b.d;
+import com.gyf.barlibrary.ImmersionBar;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class EditPersonInfoActivity extends BaseActivity {
     private String mSexText;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_edit_person_info;
     }
 
@@ -94,7 +94,7 @@ public class EditPersonInfoActivity extends BaseActivity {
 
     @Override
     protected void initImmersionBar() {
-        f.a(this).a(true, 0.2f).f();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 
     /**
@@ -103,8 +103,8 @@ public class EditPersonInfoActivity extends BaseActivity {
      * must stay identical.
      */
     @Override
-    protected void initContent() {
-        UserDetailBean.UserBean user = UserManager.getInstance().getUser();
+    protected void loadData() {
+        UserDetailBean.UserBean user = UserManager.getUserDetail().getUser();
         if (TextUtils.isEmpty(user.getSex())) {
             mTvSex.setText("请选择性别");
             mSexText = "请选择性别";
@@ -147,7 +147,7 @@ public class EditPersonInfoActivity extends BaseActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        mImmersionBar.d(mToolbar).f();
+        mImmersionBar.d(mToolbar).init();
     }
 
     @OnClick({R.id.id_rl_back, R.id.id_tv_save, R.id.id_rl_sex,
@@ -161,8 +161,8 @@ public class EditPersonInfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.id_tv_save:
-                KeyboardUtils.hideKeyboard(mEtHobby);
-                KeyboardUtils.hideKeyboard(mEtSign);
+                KeyboardUtils.hideSoftInput(mEtHobby);
+                KeyboardUtils.hideSoftInput(mEtSign);
                 String sex;
                 // Only the exact text "男" maps to "M". Every other text, including the sex prompt,
                 // maps to "F".
@@ -202,15 +202,15 @@ public class EditPersonInfoActivity extends BaseActivity {
                 mLoadingDialog = new LoadingDialog(this, "编辑中...");
                 mLoadingDialog.show();
                 // The numeric id is appended to "" so it is passed as a String.
-                apiClient.updateUserInfo(sex, age, UserManager.getInstance().getUser().getId() + "",
-                        sexorention, hobby, sign, star, new d() {
+                apiClient.updateUserInfo(sex, age, UserManager.getUserDetail().getUser().getId() + "",
+                        sexorention, hobby, sign, star, new StringCallback() {
                             @Override
-                            public void onResponse(Object response, int id) {
+                            public void onResponse(String response, int id) {
                                 handleResponse((String) response, id);
                             }
 
                             @Override
-                            public void onError(a.e call, Exception e, int id) {
+                            public void onError(okhttp3.Call call, Exception e, int id) {
                                 e.printStackTrace();
                                 // Both outcomes go through mHandler with a 500 ms delay, so
                                 // dismissing and toasting run on the thread that created the

@@ -44,7 +44,7 @@ public class GuideActivity extends BaseActivity {
     private List<Integer> imageList = Arrays.asList(GUIDE_IMAGES);
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_guide;
     }
 
@@ -64,7 +64,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent() {
+    protected void loadData() {
         mVpGuide.setAdapter(new GuidePagerAdapter(this, imageList));
         initIndicator();
     }

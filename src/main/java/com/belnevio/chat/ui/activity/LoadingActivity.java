@@ -19,7 +19,7 @@ import com.belnevio.chat.utils.SpUtil;
 import com.belnevio.chat.utils.ToastUtils;
 
 /**
- * Splash screen. After a delay it routes to login or to SearchUserActivity, asking for location
+ * Splash screen. After a delay it routes to login or to MainActivity, asking for location
  * permission first when no city is stored.
  */
 public class LoadingActivity extends BaseActivity {
@@ -32,7 +32,7 @@ public class LoadingActivity extends BaseActivity {
     private LocationService locationService;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_loading;
     }
 
@@ -52,7 +52,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent() {
+    protected void loadData() {
         // The splash stays up for 3000 ms. handleMessage ignores msg.what, so the value 1 has no
         // meaning here.
         mHandler.sendEmptyMessageDelayed(1, 3000);
@@ -84,7 +84,7 @@ public class LoadingActivity extends BaseActivity {
                                     LoadingActivity.this.overridePendingTransition(0, 0);
                                 } else {
                                     LoadingActivity.this.finish();
-                                    SearchUserActivity.start(LoadingActivity.this);
+                                    MainActivity.start(LoadingActivity.this);
                                     LoadingActivity.this.overridePendingTransition(0, 0);
                                 }
                             }
@@ -106,7 +106,7 @@ public class LoadingActivity extends BaseActivity {
                     LoadingActivity.this.overridePendingTransition(0, 0);
                 } else {
                     LoadingActivity.this.finish();
-                    SearchUserActivity.start(LoadingActivity.this);
+                    MainActivity.start(LoadingActivity.this);
                     LoadingActivity.this.overridePendingTransition(0, 0);
                 }
             }

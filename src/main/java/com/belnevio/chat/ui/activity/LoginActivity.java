@@ -1,6 +1,6 @@
 package com.belnevio.chat.ui.activity;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.zhy.b.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.Map;
 
@@ -149,9 +149,9 @@ public class LoginActivity extends BaseActivity {
                     gender = "M";
             }
 
-            userPresenter.login(nickname, iconUrl, openId, LoginActivity.this.platform, gender, new d() {
+            userPresenter.login(nickname, iconUrl, openId, LoginActivity.this.platform, gender, new StringCallback() {
                 @Override
-                public void onError(e call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     ToastUtils.show("登录失败!");
                     if (loadingDialog != null)
                         loadingDialog.dismiss();
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
                     LogUtils.e(TAG, "response=" + response);
                     if (!TextUtils.isEmpty(response)) {
                         SpUtil.getInstance().putString("real_user_info", response);
-                        SearchUserActivity.start(LoginActivity.this);
+                        MainActivity.start(LoginActivity.this);
                         overridePendingTransition(0, 0);
                         LoginActivity.this.finish();
                         if (loadingDialog != null)

@@ -1,6 +1,6 @@
 package com.belnevio.chat.ui.activity;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,10 +21,10 @@ import android.widget.ScrollView;
 
 import butterknife.BindView;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.g;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belnevio.chat.R;
-import com.belnevio.chat.adapter.BuyRecordAdapter;
+import com.belnevio.chat.adapter.BuyCoinAdapter;
 import com.belnevio.chat.adapter.LuckyBagGiftAdapter;
 import com.belnevio.chat.bean.BuyCoinUserBean;
 import com.belnevio.chat.bean.LuckyBagGiftBean;
@@ -35,7 +35,7 @@ import com.belnevio.chat.utils.DisplayUtils;
 import com.belnevio.chat.utils.HttpCallback;
 import com.belnevio.chat.utils.LogUtils;
 import com.belnevio.chat.utils.NetworkHelper;
-import com.belnevio.chat.utils.PayHelper;
+import com.belnevio.chat.newpay.PayHelper;
 import com.belnevio.chat.utils.RandomUtil;
 import com.belnevio.chat.utils.ResourceHelper;
 import com.belnevio.chat.utils.SpUtil;
@@ -50,8 +50,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.zhy.a.a.a_2;
-import com.zhy.b.a.b_2;
-import com.zhy.b.a.b.d;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class LuckyBagActivity extends BaseActivity {
             }
         });
 
-        com.gyf.barlibrary.f.a(this).a(true, 0.2f).f();
+        com.gyf.barlibrary.ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
 
 
         mCtBuy.setOnClickListener(new View.OnClickListener() {
@@ -135,20 +135,20 @@ public class LuckyBagActivity extends BaseActivity {
                 payTypeDialog.setPayTypeListener(new PayTypeDialog.PayTypeListener() {
                     @Override
                     public void onAlipay() {
-                        rechargeManager.pay(ResourceHelper.getString(R.string.recharge_coin), "29", "act", "alipay", "fd", 0);
+                        rechargeManager.startPay(ResourceHelper.getString(R.string.recharge_coin), "29", "act", "alipay", "fd", 0);
                         payTypeDialog.dismiss();
                     }
 
                     @Override
                     public void onWeixin() {
-                        rechargeManager.pay(ResourceHelper.getString(R.string.recharge_coin), "29", "act", "weixin", "fd", 0);
+                        rechargeManager.startPay(ResourceHelper.getString(R.string.recharge_coin), "29", "act", "weixin", "fd", 0);
                         payTypeDialog.dismiss();
                     }
                 });
             }
         });
 
-        rechargeManager.setOnPayListener(new PayHelper.OnPayListener() {
+        rechargeManager.setPayStatusListener(new PayHelper.PayStatusListener() {
             @Override
             public void onPaySuccess() {
                 requestLuckyBagResult();
@@ -156,7 +156,7 @@ public class LuckyBagActivity extends BaseActivity {
             }
 
             @Override
-            public void onPayChecking() {
+            public void onPayFailure() {
                 showPayingDialog();
             }
         });
@@ -200,7 +200,7 @@ public class LuckyBagActivity extends BaseActivity {
         recordList.addAll(userList);
 
 
-        mRvRecord.setAdapter(new BuyRecordAdapter(LuckyBagActivity.this, recordList));
+        mRvRecord.setAdapter(new BuyCoinAdapter(LuckyBagActivity.this, recordList));
         pollTimer = new Timer();
         pollTimer.schedule(new TimerTask() {
             @Override
@@ -227,7 +227,7 @@ public class LuckyBagActivity extends BaseActivity {
 
                 int time = message.what;
                 if (payDialog != null)
-                    payDialog.g(time);
+                    payDialog.setProgress(time);
 
                 if (time % 10 == 0)
                     queryOrderStatus();
@@ -313,7 +313,7 @@ public class LuckyBagActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.d(mToolbar).f();
+        mImmersionBar.d(mToolbar).init();
     }
 
     public static void start(Context context) {
@@ -321,48 +321,48 @@ public class LuckyBagActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    g payDialog;
+    MaterialDialog payDialog;
 
     public void showPayingDialog() {
-        payDialog = new g.a_2(this)
-                .a("支付结果")
-                .b("正在查询订单结果，请您耐心稍等片刻...")
-                .a(false, 100)
-                .c("未付款")
-                .e(false)
-                .f(false)
-                .a(new g.j() {
+        payDialog = new MaterialDialog.Builder(this)
+                .title("支付结果")
+                .content("正在查询订单结果，请您耐心稍等片刻...")
+                .progress(false, 100)
+                .positiveText("未付款")
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull g dialog, @NonNull c which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                         elapsedSeconds = 0;
                         messageHandler.removeCallbacks(tickRunnable);
                     }
                 })
-                .i();
+                .show();
         messageHandler.post(tickRunnable);
     }
 
     public void showPayResult(String message) {
-        new g.a_2(this)
-                .a("支付结果")
-                .b(message)
-                .c("没有问题")
-                .e("联系客服")
-                .a(new g.j() {
+        new MaterialDialog.Builder(this)
+                .title("支付结果")
+                .content(message)
+                .positiveText("没有问题")
+                .negativeText("联系客服")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull g dialog, @NonNull c which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .b(new g.j() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull g dialog, @NonNull c which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         ServiceActivity.start(LuckyBagActivity.this);
                         dialog.dismiss();
                     }
                 })
-                .i();
+                .show();
     }
 
     private PayHelper rechargeManager;
@@ -372,10 +372,10 @@ public class LuckyBagActivity extends BaseActivity {
         if (!TextUtils.isEmpty(orderNo)) {
             final String queryUrl = "http://api.service.example/cgi/pay.ashx/order/info.json" + "?orderno=" + orderNo + "&paytype=" + "weixin";
             LogUtils.e("LuckyBagActivity", "queryUrl=" + queryUrl);
-            b_2.d()
-                    .a(queryUrl)
-                    .a(this)
-                    .a()
+            OkHttpUtils.d()
+                    .url(queryUrl)
+                    .tag(this)
+                    .build()
                     .b(new HttpCallback<Pay_message>() {
                         @Override
                         public void onSuccess(Pay_message pay_message) {
@@ -397,14 +397,14 @@ public class LuckyBagActivity extends BaseActivity {
 
     private void refreshUserInfo() {
         UserDetailBean userDetailBean = UserManager.getUserDetail();
-        b_2.d()
-                .a("http://api.service.example/cgi/api.ashx/UserInfo")
+        OkHttpUtils.d()
+                .url("http://api.service.example/cgi/api.ashx/UserInfo")
                 .a("userId", "" + userDetailBean.getUser().getId())
-                .a(LuckyBagActivity.this)
-                .a()
-                .b(new d() {
+                .tag(LuckyBagActivity.this)
+                .build()
+                .b(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
@@ -421,12 +421,12 @@ public class LuckyBagActivity extends BaseActivity {
         String encodedParam = CryptoUtils.encrypt(sb.toString(), this);
         String url = "http://api.service.example/cgi/api.ashx/fuDai.do" + "?parm=" + URLEncoder.encode(encodedParam);
         LogUtils.e("LuckyBagActivity", "urlhttp://api.service.example/cgi/api.ashx/fuDai.do?parm=" + URLEncoder.encode(encodedParam));
-        b_2.d()
-                .a(url)
-                .a()
-                .b(new d() {
+        OkHttpUtils.d()
+                .url(url)
+                .build()
+                .b(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         ToastUtils.show("网络连接异常...");
                     }
 

@@ -25,10 +25,10 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.belnevio.chat.R;
 import com.belnevio.chat.bean.UserDetailBean;
-import com.belnevio.chat.util.ImageLoaderAdapter;
-import com.belnevio.chat.util.SpUtil;
-import com.belnevio.chat.util.ToastUtils;
-import com.belnevio.chat.util.UserManager;
+import com.belnevio.chat.utils.ImageLoaderAdapter;
+import com.belnevio.chat.utils.SpUtil;
+import com.belnevio.chat.utils.ToastUtils;
+import com.belnevio.chat.utils.UserManager;
 import com.belnevio.chat.weight.CustomTextView;
 import com.belnevio.chat.weight.LoadingDialog;
 import com.gyf.barlibrary.ImmersionBar;
@@ -84,7 +84,7 @@ public class SetHeadImgActivity extends BaseActivity {
     }
 
     @Override
-    protected void initStatusBar() {
+    protected void initImmersionBar() {
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 

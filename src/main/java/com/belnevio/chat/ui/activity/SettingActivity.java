@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belnevio.chat.R;
-import com.belnevio.chat.util.CacheManager;
-import com.belnevio.chat.util.ToastUtils;
+import com.belnevio.chat.utils.CacheManager;
+import com.belnevio.chat.utils.ToastUtils;
 import com.belnevio.chat.weight.CommonDialog;
 import com.belnevio.chat.weight.LoadingDialog;
 import com.gyf.barlibrary.ImmersionBar;
@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initStatusBar() {
+    protected void initImmersionBar() {
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 

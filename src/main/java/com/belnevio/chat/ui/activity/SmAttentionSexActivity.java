@@ -14,9 +14,9 @@ import butterknife.OnClick;
 
 import com.belnevio.chat.R;
 import com.belnevio.chat.bean.SmUserBean;
-import com.belnevio.chat.util.GsonUtils;
-import com.belnevio.chat.util.ResourceHelper;
-import com.belnevio.chat.util.SpUtil;
+import com.belnevio.chat.utils.GsonUtils;
+import com.belnevio.chat.utils.ResourceHelper;
+import com.belnevio.chat.utils.SpUtil;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -58,7 +58,7 @@ public class SmAttentionSexActivity extends BaseActivity {
     }
 
     @Override
-    protected void initStatusBar() {
+    protected void initImmersionBar() {
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 

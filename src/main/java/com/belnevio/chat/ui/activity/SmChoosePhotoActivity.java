@@ -12,17 +12,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.belnevio.chat.R;
-import com.belnevio.chat.util.ToastUtils;
-import com.belnevio.chat.util.ImageLoaderAdapter;
-import com.belnevio.chat.util.LogUtils;
+import com.belnevio.chat.utils.ToastUtils;
+import com.belnevio.chat.utils.ImageLoaderAdapter;
+import com.belnevio.chat.utils.LogUtils;
 import com.belnevio.chat.weight.CircleImageView;
 import com.belnevio.chat.weight.CustomTextView;
 import com.belnevio.chat.weight.PayTypeDialog;
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.d;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
 
@@ -70,7 +70,7 @@ public class SmChoosePhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -95,8 +95,8 @@ public class SmChoosePhotoActivity extends BaseActivity {
                     @Override
                     public void onCamera() {
                         dialog.dismiss();
-                        d imagePicker = d.a();
-                        imagePicker.a(pickMode);
+                        ImagePicker imagePicker = ImagePicker.getInstance();
+                        imagePicker.setSelectLimit(pickMode);
                         Intent intent2 = new Intent(SmChoosePhotoActivity.this, ImageGridActivity.class);
                         // Only the camera path passes the TAKE extra. The album path opens the
                         // same grid activity without it.
@@ -107,8 +107,8 @@ public class SmChoosePhotoActivity extends BaseActivity {
                     @Override
                     public void onAlbum() {
                         dialog.dismiss();
-                        d imagePicker = d.a();
-                        imagePicker.a(pickMode);
+                        ImagePicker imagePicker = ImagePicker.getInstance();
+                        imagePicker.setSelectLimit(pickMode);
                         Intent intent = new Intent(SmChoosePhotoActivity.this, ImageGridActivity.class);
                         startActivityForResult(intent, REQUEST_CODE);
                     }
@@ -143,8 +143,8 @@ public class SmChoosePhotoActivity extends BaseActivity {
             // Only the first picked item is shown. An empty list keeps the choose-photo area
             // visible.
             if (selectedImages.size() > 0) {
-                LogUtils.debug(TAG, "images=" + selectedImages.get(0).b);
-                c_2.a(SmChoosePhotoActivity.this).a(selectedImages.get(0).b).a(mCiHeadImg);
+                LogUtils.debug(TAG, "images=" + selectedImages.get(0).path);
+                Glide.with(SmChoosePhotoActivity.this).load(selectedImages.get(0).path).into(mCiHeadImg);
                 // Swapping visibility here is what lets the next-step check pass.
                 mCiHeadImg.setVisibility(View.VISIBLE);
                 mRlChoosePhoto.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class SmChoosePhotoActivity extends BaseActivity {
     private int pickMode = 1;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
@@ -166,7 +166,7 @@ public class SmChoosePhotoActivity extends BaseActivity {
     protected void initToolbar() {
         super.initToolbar();
 
-        StatusBarHelper.d(mToolbar).f();
+        mImmersionBar.d(mToolbar).init();
 
     }
 
@@ -176,25 +176,25 @@ public class SmChoosePhotoActivity extends BaseActivity {
      * pickMode.
      */
     private void initImagePicker() {
-        d imagePicker = d.a();
-        imagePicker.a(new ImageLoaderAdapter());
-        imagePicker.c(true);
-        imagePicker.b(true);
-        imagePicker.d(true);
-        imagePicker.a(pickMode);
-        imagePicker.a(CropImageView.c.RECTANGLE);
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
-        imagePicker.a(false);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new ImageLoaderAdapter());
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(pickMode);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
+        imagePicker.setMultiMode(false);
     }
 
     @Override
-    protected void initStatusBar() {
-        f.a(this)
-                .a(true, 0.2f)
-                .f();
+    protected void initImmersionBar() {
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     public static void start(Context context) {

@@ -16,7 +16,7 @@ import com.belnevio.chat.constant.Constants;
 import com.belnevio.chat.bean.GroupChildBean;
 import com.belnevio.chat.weight.CustomTextView;
 import com.belnevio.chat.weight.NestedExpandaleListView;
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class SmFiveActivity extends BaseActivity {
         groups.add(new GroupChildBean(dataBeanList2));
         groups.add(new GroupChildBean(dataBeanList3));
 
-        final GroupExpandableAdapter adapter = new GroupExpandableAdapter(Constants.profileCategoryNames, groups);
+        final GroupExpandableAdapter adapter = new GroupExpandableAdapter(Constants.PROFILE_CATEGORIES, groups);
         mExpandableListView.setAdapter(adapter);
         // A null indicator removes the default expand arrow from each group row.
         mExpandableListView.setGroupIndicator(null);
@@ -117,7 +117,7 @@ public class SmFiveActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -148,7 +148,7 @@ public class SmFiveActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
@@ -156,14 +156,14 @@ public class SmFiveActivity extends BaseActivity {
     protected void initToolbar() {
         super.initToolbar();
 
-        StatusBarHelper.d(mToolbar).f();
+        mImmersionBar.d(mToolbar).init();
     }
 
     @Override
-    protected void initStatusBar() {
-        f.a(this)
-                .a(true, 0.2f)
-                .f();
+    protected void initImmersionBar() {
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
 

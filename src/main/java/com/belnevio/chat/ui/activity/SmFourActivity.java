@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.belnevio.chat.R;
 import com.belnevio.chat.bean.SmUserBean;
-import com.belnevio.chat.util.SpUtil;
-import com.belnevio.chat.util.ToastUtils;
+import com.belnevio.chat.utils.SpUtil;
+import com.belnevio.chat.utils.ToastUtils;
 import com.belnevio.chat.weight.CustomTextView;
 import com.belnevio.chat.weight.WheelPickerDialog;
 import com.gyf.barlibrary.ImmersionBar;
@@ -68,8 +68,8 @@ public class SmFourActivity extends BaseActivity {
     @Override
     protected void initListener() {
         ImmersionBar.with(this)
-                .a(true, 0.2f)
-                .f();
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SmFourActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.d(mToolbar).f();
+        mImmersionBar.d(mToolbar).init();
     }
 
     /**

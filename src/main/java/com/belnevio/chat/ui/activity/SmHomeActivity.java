@@ -14,10 +14,10 @@ import butterknife.BindView;
 import com.belnevio.chat.R;
 import com.belnevio.chat.constant.ServiceRequest;
 import com.belnevio.chat.bean.ServiceBean;
-import com.belnevio.chat.util.HttpCallback;
-import com.belnevio.chat.util.LogUtils;
-import com.belnevio.chat.util.SpUtil;
-import com.belnevio.chat.util.NetworkHelper;
+import com.belnevio.chat.utils.HttpCallback;
+import com.belnevio.chat.utils.LogUtils;
+import com.belnevio.chat.utils.SpUtil;
+import com.belnevio.chat.utils.NetworkHelper;
 import com.belnevio.chat.ui.fragment.SmLoginFragment;
 import com.belnevio.chat.ui.fragment.SmRegisterFragment;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -84,8 +84,8 @@ public class SmHomeActivity extends BaseActivity {
     @Override
     protected void initListener() {
         ImmersionBar.with(this)
-                .a(true, 0.2f)
-                .f();
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class SmHomeActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.d(mRlToolbar).f();
+        mImmersionBar.d(mRlToolbar).init();
     }
 
     private void loadVersionInfo() {
@@ -193,7 +193,7 @@ public class SmHomeActivity extends BaseActivity {
         });
     }
 
-    public static void startSmHome(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, SmHomeActivity.class));
     }
 

@@ -14,10 +14,10 @@ import butterknife.OnClick;
 
 import com.belnevio.chat.R;
 import com.belnevio.chat.bean.SmUserBean;
-import com.belnevio.chat.util.GsonUtils;
-import com.belnevio.chat.util.ResourceHelper;
-import com.belnevio.chat.util.SpUtil;
-import com.belnevio.chat.util.ToastUtils;
+import com.belnevio.chat.utils.GsonUtils;
+import com.belnevio.chat.utils.ResourceHelper;
+import com.belnevio.chat.utils.SpUtil;
+import com.belnevio.chat.utils.ToastUtils;
 import com.belnevio.chat.weight.CustomTextView;
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -67,8 +67,8 @@ public class SmInputEmailActivity extends BaseActivity {
     @Override
     protected void initListener() {
         ImmersionBar.with(this)
-                .a(true, 0.2f)
-                .f();
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         // This listener and the onClick branch both call finish(), so the result is the same
         // whichever one is attached last.
         mIvBack.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class SmInputEmailActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.d(mToolbar).f();
+        mImmersionBar.d(mToolbar).init();
     }
 
     public static void startSmInputEmail(Context context) {

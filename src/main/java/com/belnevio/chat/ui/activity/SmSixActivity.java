@@ -1,6 +1,6 @@
 package com.belnevio.chat.ui.activity;
 
-import a.e;
+import okhttp3.Call;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -29,7 +29,7 @@ import com.belnevio.chat.utils.SpUtil;
 import com.belnevio.chat.newpay.PayHelper;
 import com.belnevio.chat.weight.PayTypeDialog;
 import com.gyf.barlibrary.ImmersionBar;
-import com.zhy.b.a.b.d;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 public class SmSixActivity extends BaseActivity {
 
@@ -57,7 +57,7 @@ public class SmSixActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         String SPF_SM_SEVEN_VIP = SpUtil.getInstance().getString("SPF_SM_SEVEN_VIP", "99");
         String SPF_SM_THIRTY_VIP = SpUtil.getInstance().getString("SPF_SM_THIRTY_VIP", "168");
 
@@ -66,8 +66,8 @@ public class SmSixActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
-        ImmersionBar.a(this).a(true, 0.2f).f();
+    protected void initListener() {
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
         payManager.setPayStatusListener(new PayHelper.PayStatusListener() {
             @Override
             public void onPaySuccess() {
@@ -82,26 +82,26 @@ public class SmSixActivity extends BaseActivity {
             public void onPayFailure() {
                 ToastUtils.show("支付失败");
                 new MaterialDialog.Builder(SmSixActivity.this)
-                        .a("支付结果")
-                        .b("是否已完成付款？")
-                        .c("已付款")
-                        .e("未付款")
-                        .e(false)
-                        .f(false)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("支付结果")
+                        .content("是否已完成付款？")
+                        .positiveText("已付款")
+                        .negativeText("未付款")
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 showQueryDialog();
                                 dialog.dismiss();
                             }
                         })
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .i();
+                        .show();
             }
         });
     }
@@ -114,7 +114,7 @@ public class SmSixActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        StatusBarHelper.d(mToolbar).f();
+        mImmersionBar.d(mToolbar).init();
     }
 
     @Override
@@ -192,13 +192,13 @@ public class SmSixActivity extends BaseActivity {
 
     public void showQueryDialog() {
         progressDialog = new MaterialDialog.Builder(this)
-                .a("支付结果")
-                .b("正在查询订单结果，请您耐心稍等片刻...")
-                .a(false, 100)
-                .c("未付款")
-                .e(false)
-                .f(false)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title("支付结果")
+                .content("正在查询订单结果，请您耐心稍等片刻...")
+                .progress(false, 100)
+                .positiveText("未付款")
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
@@ -206,7 +206,7 @@ public class SmSixActivity extends BaseActivity {
                         pollHandler.removeCallbacks(pollRunnable);
                     }
                 })
-                .i();
+                .show();
 
         pollHandler.post(pollRunnable);
     }
@@ -220,7 +220,7 @@ public class SmSixActivity extends BaseActivity {
 
             int arg1 = msg.what;
             if (progressDialog != null)
-                progressDialog.g(arg1);
+                progressDialog.setProgress(arg1);
 
             if (arg1 % 10 == 0) {
                 queryOrderStatus();
@@ -245,13 +245,13 @@ public class SmSixActivity extends BaseActivity {
         String spf_key_order_no = SpUtil.getInstance().getString("spf_key_order_no", "");
         if (!TextUtils.isEmpty(spf_key_order_no)) {
             String url = "http://api.app.example/cgi/pay.ashx/order/info.json" + "?orderno=" + spf_key_order_no + "&paytype=weixin";
-            com.zhy.b.a.b_2.d()
-                    .a(url)
-                    .a(this)
-                    .a()
-                    .b(new HttpCallback() {
+            com.zhy.http.okhttp.OkHttpUtils.d()
+                    .url(url)
+                    .tag(this)
+                    .build()
+                    .b(new HttpCallback<Pay_message>() {
                         @Override
-                        public void onSuccess(Object result) {
+                        public void onSuccess(Pay_message result) {
                             handleOrder((Pay_message) result);
                         }
 
@@ -264,19 +264,19 @@ public class SmSixActivity extends BaseActivity {
                             if (pay_message != null && pay_message.getTransStatus().equals("A001")) {
                                 paidFlag = true;
                                 UserDetailBean userDetailBean = UserManager.getUserDetail();
-                                com.zhy.b.a.b_2.d()
-                                        .a("http://api.app.example/cgi/api.ashx/UserInfo")
+                                com.zhy.http.okhttp.OkHttpUtils.d()
+                                        .url("http://api.app.example/cgi/api.ashx/UserInfo")
                                         .a("userId", "" + userDetailBean.getUser().getId())
-                                        .a(this)
-                                        .a()
-                                        .b(new d() {
+                                        .tag(this)
+                                        .build()
+                                        .b(new StringCallback() {
                                             @Override
-                                            public void onResponse(Object response, int id) {
+                                            public void onResponse(String response, int id) {
                                                 saveUserInfo((String) response, id);
                                             }
 
                                             @Override
-                                            public void onError(e call, Exception e, int id) {
+                                            public void onError(Call call, Exception e, int id) {
                                             }
 
                                             public void saveUserInfo(String response, int id) {
@@ -291,24 +291,24 @@ public class SmSixActivity extends BaseActivity {
 
     public void showPayResult(String msg) {
         new MaterialDialog.Builder(this)
-                .a("支付结果")
-                .b(msg)
-                .c("没有问题")
-                .e("联系客服")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title("支付结果")
+                .content(msg)
+                .positiveText("没有问题")
+                .negativeText("联系客服")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         ServiceActivity.start(SmSixActivity.this);
                         dialog.dismiss();
                     }
                 })
-                .i();
+                .show();
     }
 
 }

@@ -132,7 +132,7 @@ public class SmThreeActivity extends BaseActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.a(this).a(true, 0.2f).f();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
@@ -147,9 +147,9 @@ public class SmThreeActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
-        mImmersionBar.d(mToolbar).f();
+    protected void initToolbar() {
+        super.initToolbar();
+        mImmersionBar.d(mToolbar).init();
     }
 
     @OnClick({R.id.id_rl_birthday, R.id.id_rl_address, R.id.id_ct_next_step, R.id.id_tv_say_later})

@@ -52,7 +52,7 @@ public class SmTwoActivity extends BaseActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.a(this).a(true, 0.2f).f();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
@@ -61,9 +61,9 @@ public class SmTwoActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
-        mImmersionBar.d(mToolbar).f();
+    protected void initToolbar() {
+        super.initToolbar();
+        mImmersionBar.d(mToolbar).init();
     }
 
     @OnClick({R.id.id_tv_say_later, R.id.id_tv_one, R.id.id_tv_two, R.id.id_tv_three, R.id.id_tv_four, R.id.id_tv_five,

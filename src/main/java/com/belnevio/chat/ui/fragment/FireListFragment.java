@@ -15,17 +15,17 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
-import com.a.a.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.belnevio.chat.R;
 import com.belnevio.chat.constant.ApiClient;
 import com.belnevio.chat.bean.MateItemBean;
-import com.belnevio.chat.util.DensityUtil;
-import com.belnevio.chat.util.HttpCallback;
-import com.belnevio.chat.util.LogUtils;
-import com.belnevio.chat.util.ToastUtils;
-import com.belnevio.chat.util.UserManager;
-import com.belnevio.chat.util.image.RoundedCornersTransform;
+import com.belnevio.chat.utils.DensityUtil;
+import com.belnevio.chat.utils.HttpCallback;
+import com.belnevio.chat.utils.LogUtils;
+import com.belnevio.chat.utils.ToastUtils;
+import com.belnevio.chat.utils.UserManager;
+import com.belnevio.chat.utils.transform.RoundedCornersTransform;
 import com.belnevio.chat.ui.activity.BigPhotoActivity;
 import com.belnevio.chat.ui.activity.FireMeActivity;
 import com.belnevio.chat.weight.BookDialog;
@@ -73,7 +73,7 @@ public class FireListFragment extends BaseFragment implements b_2, d {
     /**
      * Shared by every row's head image, so it is built once per fragment instead of once per bind.
      */
-    g mImageOptions = new g().b(new RoundedCornersTransform(4)).b
+    RequestOptions mImageOptions = new RequestOptions().transform(new RoundedCornersTransform(4)).override
             (DensityUtil.dp2px(40.0F), DensityUtil.dp2px(40.0F));
 
     private Activity mActivity;
@@ -121,7 +121,7 @@ public class FireListFragment extends BaseFragment implements b_2, d {
             protected void a(c holder, final MateItemBean.DataBean bean, final int position) {
                 ImageView iv_head = (ImageView) holder.a(R.id.id_iv_head);
 
-                c_2.a(mActivity).a(bean.getHeadShow()).a(mImageOptions).a(iv_head);
+                Glide.with(mActivity).load(bean.getHeadShow()).apply(mImageOptions).into(iv_head);
                 holder.a(R.id.id_tv_name, bean.getNickName());
                 holder.a(R.id.id_tv_price, bean.getPrice() + "");
                 holder.a(R.id.id_tv_km, bean.getJuli() + "km");
@@ -194,14 +194,14 @@ public class FireListFragment extends BaseFragment implements b_2, d {
                     imgUrls.add(imgArr[i]);
                     if (i == 0) {
                         LogUtils.e(TAG, "1---" + imgArr[i]);
-                        c_2.a(mActivity).a(imgArr[i]).a(iv_img1);
+                        Glide.with(mActivity).load(imgArr[i]).into(iv_img1);
                         iv_img1.setVisibility(View.VISIBLE);
                     } else if (i == 1) {
                         LogUtils.e(TAG, "2---" + imgArr[i]);
-                        c_2.a(mActivity).a(imgArr[i]).a(iv_img2);
+                        Glide.with(mActivity).load(imgArr[i]).into(iv_img2);
                         iv_img2.setVisibility(View.VISIBLE);
                     } else if (i == 2) {
-                        c_2.a(mActivity).a(imgArr[i]).a(iv_img3);
+                        Glide.with(mActivity).load(imgArr[i]).into(iv_img3);
                         iv_img3.setVisibility(View.VISIBLE);
                     }
                 }

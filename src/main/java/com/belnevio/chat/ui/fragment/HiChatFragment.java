@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
-import com.a.a.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.belnevio.chat.R;
 import com.belnevio.chat.bean.HomeUserBean;
 import com.belnevio.chat.bean.UserFreeBean;
@@ -114,7 +114,7 @@ public class HiChatFragment extends BaseFragment
     }
 
     @Override
-    protected void initService() {
+    protected void initPresenter() {
         this.userRepository = new ApiClient();
     }
 
@@ -542,7 +542,7 @@ public class HiChatFragment extends BaseFragment
                 circleImageView.setBorderColor(Color.WHITE);
                 // The strips use consecutive image numbers: 200–205 here, then 206–211, 212–217
                 // and 218–223 below.
-                c_2.a(HiChatFragment.this).a("http://avatars.example/sytouxiang/" + (i + 200) + ".jpg").a(circleImageView);
+                Glide.with(HiChatFragment.this).load("http://avatars.example/sytouxiang/" + (i + 200) + ".jpg").into(circleImageView);
                 rl_banner1.addView(circleImageView);
             }
 
@@ -560,7 +560,7 @@ public class HiChatFragment extends BaseFragment
 
                 circleImageView2.setBorderWidth(DensityUtil.dp2px(1));
                 circleImageView2.setBorderColor(Color.WHITE);
-                c_2.a(HiChatFragment.this).a("http://avatars.example/sytouxiang/" + (i + 206) + ".jpg").a(circleImageView2);
+                Glide.with(HiChatFragment.this).load("http://avatars.example/sytouxiang/" + (i + 206) + ".jpg").into(circleImageView2);
                 rl_banner2.addView(circleImageView2);
             }
 
@@ -579,7 +579,7 @@ public class HiChatFragment extends BaseFragment
 
                 circleImageView3.setBorderWidth(DensityUtil.dp2px(1));
                 circleImageView3.setBorderColor(Color.WHITE);
-                c_2.a(HiChatFragment.this).a("http://avatars.example/sytouxiang/" + (i + 212) + ".jpg").a(circleImageView3);
+                Glide.with(HiChatFragment.this).load("http://avatars.example/sytouxiang/" + (i + 212) + ".jpg").into(circleImageView3);
                 rl_banner3.addView(circleImageView3);
             }
 
@@ -597,7 +597,7 @@ public class HiChatFragment extends BaseFragment
 
                 circleImageView4.setBorderWidth(DensityUtil.dp2px(1));
                 circleImageView4.setBorderColor(Color.WHITE);
-                c_2.a(HiChatFragment.this).a("http://avatars.example/sytouxiang/" + (i + 218) + ".jpg").a(circleImageView4);
+                Glide.with(HiChatFragment.this).load("http://avatars.example/sytouxiang/" + (i + 218) + ".jpg").into(circleImageView4);
                 rl_banner4.addView(circleImageView4);
             }
 
@@ -606,7 +606,7 @@ public class HiChatFragment extends BaseFragment
             id_rl_one_meet.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtils.logError(TAG, getString(R.string.lbmate));
+                    LogUtils.e(TAG, getString(R.string.lbmate));
                     com.b.a.a_2.a(HiChatFragment.this.getString(R.string.lbmate), "点击次数");
                     Intent intent = new Intent(context, MateActivity.class);
                     startActivity(intent);
@@ -629,7 +629,7 @@ public class HiChatFragment extends BaseFragment
                 @Override
                 public void onClick(View v) {
                     com.b.a.a_2.a(HiChatFragment.this.getString(R.string.lbsex), "点击进入");
-                    LogUtils.logError(TAG, "私密直播");
+                    LogUtils.e(TAG, "私密直播");
                     Intent intent = new Intent(context, ClassRoomActivity.class);
                     startActivity(intent);
                 }
@@ -639,7 +639,7 @@ public class HiChatFragment extends BaseFragment
             sex.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtils.logError(TAG, getString(R.string.lbself));
+                    LogUtils.e(TAG, getString(R.string.lbself));
                     com.b.a.a_2.a(getString(R.string.lbself), "点击次数");
 
                     // A stored true skips the server check. The check below does not write this
@@ -651,14 +651,14 @@ public class HiChatFragment extends BaseFragment
                     } else {
                         loadingDialog = new LoadingDialog(activity, "加载中...");
                         loadingDialog.show();
-                        userRepository.checkSelfAreaOpen("" + UserManager.getUserId(), new com.zhy.b.a.b.d() {
+                        userRepository.checkSelfAreaOpen("" + UserManager.getUserId(), new com.zhy.http.okhttp.callback.StringCallback() {
                             @Override
-                            public void onResponse(Object response, int id) {
+                            public void onResponse(String response, int id) {
                                 handleResponse((String) response, id);
                             }
 
                             @Override
-                            public void onError(a.e call, Exception e, int id) {
+                            public void onError(okhttp3.Call call, Exception e, int id) {
                                 // On failure the dialog is only dismissed and nothing opens.
                                 loadingDialog.dismiss();
                             }
@@ -702,8 +702,8 @@ public class HiChatFragment extends BaseFragment
 
     public class UserItemBinder implements com.zhy.a.a.a.a_2<HomeUserBean.DataBean> {
 
-        final g glideOptions = new g()
-                .b(new RoundedCornersTransform(4)); //圆角
+        final RequestOptions glideOptions = new RequestOptions()
+                .transform(new RoundedCornersTransform(4)); //圆角
 
         @Override
         public int a() {
@@ -724,10 +724,10 @@ public class HiChatFragment extends BaseFragment
                 return;
             }
             ImageView v = (ImageView) holder.a(R.id.id_iv_img);
-            c_2.a(activity)
-                    .a(bean.getHeadShow())
-                    .a(glideOptions)
-                    .a(v);
+            Glide.with(activity)
+                    .load(bean.getHeadShow())
+                    .apply(glideOptions)
+                    .into(v);
             holder.a(R.id.id_tv_nickname, bean.getNickName());
             holder.a(R.id.id_tv_introduce, bean.getStateMassage());
             holder.a(R.id.id_tv_vip, "VIP" + bean.getVipLevel());
@@ -814,9 +814,9 @@ public class HiChatFragment extends BaseFragment
             id_iv_video_chat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtils.logError(TAG, "position=" + position);
+                    LogUtils.e(TAG, "position=" + position);
                     com.b.a.a_2.a("首页列表", "视频拨打次数");
-                    callHelper.videoCall("" + bean.getId(), (Activity) HiChatFragment.this.context, sourceTag);
+                    callHelper.startVideoCall("" + bean.getId(), (Activity) HiChatFragment.this.context, sourceTag);
                 }
             });
 
@@ -825,7 +825,7 @@ public class HiChatFragment extends BaseFragment
                 @Override
                 public void onClick(View v) {
                     com.b.a.a_2.a("首页列表", "音频拨打次数");
-                    callHelper.audioCall("" + bean.getId(), (Activity) HiChatFragment.this.context, sourceTag);
+                    callHelper.startVoiceCall("" + bean.getId(), (Activity) HiChatFragment.this.context, sourceTag);
                 }
             });
         }
@@ -908,7 +908,7 @@ public class HiChatFragment extends BaseFragment
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtil.handleResult(requestCode, permissions, grantResults);
+        PermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 }

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
-import com.a.a.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.belnevio.chat.R;
 import com.belnevio.chat.bean.HomeUserBean;
 import com.belnevio.chat.bean.UserFreeBean;
@@ -28,14 +28,14 @@ import com.belnevio.chat.utils.HttpCallback;
 import com.belnevio.chat.utils.PermissionUtil;
 import com.belnevio.chat.utils.RandomUtil;
 import com.belnevio.chat.utils.SpUtil;
-import com.belnevio.chat.utils.glide.RoundedCornersTransform;
+import com.belnevio.chat.utils.transform.RoundedCornersTransform;
 import com.belnevio.chat.ui.activity.LiveActivity;
 import com.belnevio.chat.ui.activity.LuckyBagActivity;
 import com.belnevio.chat.ui.activity.UserDetailActivity;
 import com.belnevio.chat.weight.LuckBagImageView;
 import com.belnevio.chat.weight.LoadingDialog;
 import com.belnevio.chat.weight.pagestate.PageStateManager;
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.d.d;
@@ -340,7 +340,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
         /**
          * These request options are built once and shared by every user cell.
          */
-        final g requestOptions = new g().b(new RoundedCornersTransform(4));
+        final RequestOptions requestOptions = new RequestOptions().transform(new RoundedCornersTransform(4));
 
 
         @Override
@@ -359,8 +359,8 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
                       int position) {
             if (userBean != null) {
                 ImageView img = holder.a(R.id.id_iv_img);
-                c_2.a((Activity) activity).a(userBean.getHeadShow())
-                        .a(requestOptions).a(img);
+                Glide.with((Activity) activity).load(userBean.getHeadShow())
+                        .apply(requestOptions).into(img);
 
                 holder.a(R.id.id_tv_nickname, userBean.getNickName());
                 holder.a(R.id.id_tv_km, userBean.getDistance());
@@ -395,7 +395,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        f.a(getActivity(), mToolbar);
+        ImmersionBar.a(getActivity(), mToolbar);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        api.cancel();
+        api.cancelRequests();
     }
 
     @Override

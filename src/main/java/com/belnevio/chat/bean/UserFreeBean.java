@@ -1,0 +1,4 @@
+package com.belnevio.chat.bean;
+
+public class UserFreeBean {
+}

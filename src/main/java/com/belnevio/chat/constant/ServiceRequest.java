@@ -1,0 +1,13 @@
+package com.belnevio.chat.constant;
+
+import com.belnevio.chat.bean.ServiceBean;
+import com.belnevio.chat.utils.HttpCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+// the customer service contacts (service.json)
+public class ServiceRequest {
+
+    public void requestService(HttpCallback cb) {
+        OkHttpUtils.d().url(Constants.URL_SERVICE_JSON).tag(this).build().b(ApiClient.parsed(ServiceBean.class, cb));
+    }
+}

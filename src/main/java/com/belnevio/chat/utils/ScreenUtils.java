@@ -1,0 +1,10 @@
+package com.belnevio.chat.utils;
+
+import com.belnevio.chat.MApplication;
+
+public class ScreenUtils {
+
+    public static int getScreenWidth() {
+        return MApplication.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+}

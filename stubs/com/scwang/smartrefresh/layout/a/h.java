@@ -1,0 +1,5 @@
+// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout): the refresh layout as its listeners see it.
+package com.scwang.smartrefresh.layout.a;
+
+public interface h {
+}
