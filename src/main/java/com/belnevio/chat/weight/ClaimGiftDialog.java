@@ -272,6 +272,9 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
                         pageCount = (int) Math.ceil(gifts.size() * 1.0 / pageSize); // 向上取整
                         /*初始化gridview*/
                         for (int i = 0; i < pageCount; i++) {
+                            ImageView dot = new ImageView(context);
+                            dot.setImageResource(i == 0 ? R.drawable.shape_selected_dot : R.drawable.shape_unselected_dot);
+                            dotsLayout.addView(dot);
                             GridView gridView = (GridView) LayoutInflater.from(context).inflate(R.layout.gift_grid_view, giftPager, false);
                             final GiftGridAdapter giftGridAdapter = new GiftGridAdapter(context, gifts, i);
                             gridView.setAdapter(giftGridAdapter);

@@ -304,7 +304,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
           LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.topMargin = 10;
       v.setLayoutParams(params);
-      giftContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
         @Override public void onViewAttachedToWindow(View v) {
 
         }
@@ -316,6 +316,8 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     } else {
       v = recycledViews.get(0);
       recycledViews.remove(v);
+      ((TextView) v.findViewById(R.id.tv_name_gift)).setText(name);
+      Glide.with(activity).load(giftPic).into((ImageView) v.findViewById(R.id.img_gift));
     }
     return v;
   }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.belnevio.chat.R;
 import com.belnevio.chat.bean.SmUserBean;
+import com.belnevio.chat.utils.GsonUtils;
 import com.belnevio.chat.utils.SpUtil;
 import com.belnevio.chat.utils.ToastUtils;
 import com.belnevio.chat.weight.CustomTextView;
@@ -54,9 +55,11 @@ public class SmFourActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The bean created here is not kept, so user stays unset
+        // The stored profile's sex decides which body types are offered
         if (TextUtils.isEmpty(SpUtil.getInstance().getString("spf_sm_user_info", ""))) {
             new SmUserBean();
+        } else {
+            user = GsonUtils.fromJson(SpUtil.getInstance().getString("spf_sm_user_info", ""), SmUserBean.class);
         }
     }
 

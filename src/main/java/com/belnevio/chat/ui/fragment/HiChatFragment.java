@@ -303,7 +303,7 @@ public class HiChatFragment extends BaseFragment
                     System.out.println("去重前的集合： " + users.size());
 
                     //去重
-                    for (int i = 0; i < users.size() - 1; i++) {
+                    for (int i = 2; i < users.size() - 1; i++) { // after the two placeholders, which share id 0
                         // For each i the inner loop walks from the end down to i + 1. Removing
                         // index j only shifts entries already compared, so nothing is skipped and
                         // the first occurrence of an id wins.
@@ -407,7 +407,7 @@ public class HiChatFragment extends BaseFragment
                     System.out.println("LOAD_DATA_SUCCESS_CODE： " + users.size());
 
                     //去重
-                    for (int i = 0; i < users.size() - 1; i++) {
+                    for (int i = 2; i < users.size() - 1; i++) { // after the two placeholders, which share id 0
                         // Same end-to-start scan as in loadNextPage: later entries with an id
                         // already seen are dropped.
                         for (int j = users.size() - 1; j > i; j--) {

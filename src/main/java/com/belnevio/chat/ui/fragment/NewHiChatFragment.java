@@ -476,6 +476,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
                 public void handleNextPage(HomeUserBean bean) {
                     // New entries are appended and then deduplicated against the whole list. A
                     // user already shown keeps their earlier position.
+                    for (HomeUserBean.DataBean user : bean.getData()) user.setDistance(RandomUtil.randomInt(1,  5) + "." +  RandomUtil.randomInt(1, 9) + "km");
                     users.addAll(bean.getData());
                     System.out.println("去重前的集合： " + users.size());
                     // 去重

@@ -1,0 +1,104 @@
+package com.belnevio.chat;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.webkit.WebView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.belnevio.chat.newpay.SMPayActivity;
+import com.belnevio.chat.ui.activity.LoginActivity;
+import com.belnevio.chat.ui.activity.SmLoadingActivity;
+import com.belnevio.chat.ui.activity.SmSixActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.belnevio.chat.SignUpFlowTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules and error paths of the sign-up flow: location, the VIP routing, the payment app and the order. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpRulesTest {
+    @Before
+    public void takeTaps() throws Exception {
+        new SignUpFlowTest().takeTaps();
+    }
+
+    @Test
+    public void splashWaitsOnDeniedLocationAndRoutesVipUsers() {
+        SmLoadingActivity splash = splash(PackageManager.PERMISSION_DENIED);
+        assertEquals("需要定位权限...", ShadowToast.getTextOfLatestToast());
+        assertFalse(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // a stored city is not asked for again; VIP (set by the test itself) without a user -> login
+        SP.putString("spf_city", "北京");
+        SP.put("SPF_SM_VIP", true);
+        splash = start(SmLoadingActivity.class);
+        idle(3);
+        assertNull(shadowOf(splash).getLastRequestedPermission());
+        assertTrue(splash.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // VIP with a stored user: the splash only closes
+        SP.putString("real_user_info", "{\"user\":{\"id\":1}}");
+        splash = start(SmLoadingActivity.class);
+        idle(3);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Picks WeChat for the 7-day VIP; the pay page sends the user to WeChat, who comes back. */
+    static ActivityController<SMPayActivity> payInWeChat(SmSixActivity six) throws Exception {
+        click(six, R.id.id_ll_seven);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_second).performClick();
+        Intent intent = shadowOf(six).getNextStartedActivity();
+        assertEquals(SMPayActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<SMPayActivity> pay = Robolectric.buildActivity(SMPayActivity.class, intent).setup();
+        WebView page = field(pay.get(), "webView");
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("&orderamt=2900&paytype=weixin"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://wap/pay?prepayid=1");
+        assertEquals("weixin", shadowOf(pay.get()).getNextStartedActivity().getData().getScheme());
+        pay.pause().stop().restart().start().resume();
+        return pay;
+    }
+
+    @Test
+    public void vipNeedsWeChatAndAPaidOrder() throws Exception {
+        AppTestSupport.server("/__test/reset");
+        SP.put("SPF_SM_SEVEN_VIP", "29");
+        SmSixActivity six = start(SmSixActivity.class);
+        click(six, R.id.id_ll_seven);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_second).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(six).getNextStartedActivity());
+
+        // back from WeChat unpaid: the order is asked for and the purchase fails
+        installWeChat();
+        final ActivityController<SMPayActivity> unpaid = payInWeChat(six);
+        idle(5);
+        AppTestSupport.waitFor(() -> unpaid.get().isFinishing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(SP.getString("spf_key_order_no", "").startsWith("SF095_"));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        assertFalse(SP.getBoolean("SPF_SM_VIP", false));
+
+        // an order that the test pays makes the user VIP and leads to login
+        final ActivityController<SMPayActivity> paid = payInWeChat(six);
+        String url = shadowOf((WebView) field(paid.get(), "webView")).getLastLoadedUrl();
+        AppTestSupport.server("/__test/paid?orderno=" + url.replaceAll(".*orderno=([^&]+).*", "$1"));
+        idle(5);
+        AppTestSupport.waitFor(() -> paid.get().isFinishing());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(six).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SP.getBoolean("SPF_SM_VIP", false));
+    }
+}
