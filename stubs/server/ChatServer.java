@@ -44,6 +44,7 @@ public class ChatServer {
     static List<JsonObject> messages, presents;
     static Map<String, JsonObject> orders;
     static Map<String, byte[]> uploads;
+    static Map<String, String> answers;
 
     public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true");
@@ -84,6 +85,7 @@ public class ChatServer {
         presents = new ArrayList<>();
         orders = new HashMap<>();
         uploads = new HashMap<>();
+        answers = new HashMap<>();
     }
 
     static void handle(HttpExchange ex) throws Exception {
@@ -364,11 +366,20 @@ public class ChatServer {
                 send(ex, 200, "ok", "text/plain");
                 return;
             }
+            case "/__test/static":
+                // a test sets what a static JSON path answers (e.g. a broken body), until the reset
+                answers.put(p.get("name"), p.get("body"));
+                send(ex, 200, "ok", "text/plain");
+                return;
             case "/__test/reset":
                 reset();
                 send(ex, 200, "ok", "text/plain");
                 return;
             default:
+                if (answers.containsKey(api)) {
+                    send(ex, 200, answers.get(api), "application/json");
+                    return;
+                }
                 if (seed.getAsJsonObject("static").has(api)) {
                     send(ex, 200, seed.getAsJsonObject("static").get(api).toString(), "application/json");
                     return;

@@ -8,6 +8,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belnevio.chat.newpay.SMPayActivity;
 import com.belnevio.chat.ui.activity.LoginActivity;
+import com.belnevio.chat.ui.activity.SmHomeActivity;
 import com.belnevio.chat.ui.activity.SmLoadingActivity;
 import com.belnevio.chat.ui.activity.SmSixActivity;
 
@@ -54,6 +55,23 @@ public class SignUpRulesTest {
         idle(3);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreadableVersionInfoKeepsBothPayButtons() throws Exception {
+        try {
+            // an empty answer and one that is not JSON both leave Alipay and WeChat offered
+            for (String body : new String[]{"", "oops"}) {
+                AppTestSupport.server("/__test/static?name=version/info.json&body=" + body);
+                SP.put("btn_alipay", "unset");
+                SP.put("btn_wechat", "unset");
+                start(SmHomeActivity.class);
+                AppTestSupport.waitFor(() -> SP.get("btn_wechat", null) instanceof Boolean);
+                assertTrue(SP.getBoolean("btn_alipay", false) && SP.getBoolean("btn_wechat", false));
+            }
+        } finally {
+            AppTestSupport.server("/__test/reset");
+        }
     }
 
     /** Picks WeChat for the 7-day VIP; the pay page sends the user to WeChat, who comes back. */
