@@ -32,7 +32,7 @@ public class PayHelper {
     public void startPay(String orderName, String mPrice, String product, String payType, String extra, int count) {
 
         price = mPrice;
-        LogUtils.e("ContentValues", "mPrice=" + price);
+        LogUtils.logError("ContentValues", "mPrice=" + price);
         productName = product;
         payExtra = extra;
 
@@ -48,7 +48,7 @@ public class PayHelper {
      */
     public void startPay(String orderName, String mPrice, String product, String payType, String extra) {
         price = mPrice;
-        LogUtils.e("ContentValues", "mPrice=" + price);
+        LogUtils.logError("ContentValues", "mPrice=" + price);
         productName = product;
         payExtra = extra;
         if (activity != null) {

@@ -105,7 +105,7 @@ public class SMPayActivity extends AppCompatActivity {
                     public void handleOrderInfo(Pay_message message) {
                         if (message != null) {
                             String messge = message.getTransStatus();
-                            LogUtils.e(TAG, "messge=" + messge);
+                            LogUtils.logError(TAG, "messge=" + messge);
                             if (messge.equals("A001")) {
                                 payResultListener.onPaySuccess();
                                 //支付成功
@@ -158,7 +158,7 @@ public class SMPayActivity extends AppCompatActivity {
                 .append("&orderamt=").append(amount)
                 .append("&paytype=").append(payType);
         String pay_url = "http://api.server.example/cgi/pay.ashx/pay.do?" + stringBuilder.toString();
-        LogUtils.e(TAG, "payurl=" + pay_url);
+        LogUtils.logError(TAG, "payurl=" + pay_url);
         if (payType.equals("weixin")) {
             handler.sendEmptyMessageDelayed(MSG_TIMEOUT, 20 * 1000);
             webView.loadUrl(pay_url);
@@ -229,7 +229,7 @@ public class SMPayActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean result = false;
-            LogUtils.e(TAG, "url=" + url);
+            LogUtils.logError(TAG, "url=" + url);
             if (handler.hasMessages(MSG_TIMEOUT)) {
                 handler.removeMessages(MSG_TIMEOUT);
             }
@@ -244,7 +244,7 @@ public class SMPayActivity extends AppCompatActivity {
                 if (!url.startsWith("http") && url.startsWith("https")) {
                     result = true;
                 } else {
-                    LogUtils.e(TAG, "url=" + url);
+                    LogUtils.logError(TAG, "url=" + url);
                     handlePayUrl(view, url);
                     result = super.shouldOverrideUrlLoading(view, url);
                 }

@@ -67,7 +67,7 @@ public class UpdateDataService extends Service {
                         @Override
                         public void onResponse(String response, int id) {
                             SpUtil.getInstance().put("spf_first_message", false);
-                            LogUtils.e(TAG, "response=" + response);
+                            LogUtils.logError(TAG, "response=" + response);
                         }
 
                         @Override

@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class LogUtils {
 
-    public static void e(String tag, String message) {
+    public static void logError(String tag, String message) {
         Log.e(tag, message);
     }
 

@@ -31,7 +31,7 @@ public class NetworkHelper {
             }
             return out.toString("UTF-8");
         } catch (IOException e) {
-            LogUtils.e("NetworkHelper", "readAssets " + fileName + ": " + e);
+            LogUtils.logError("NetworkHelper", "readAssets " + fileName + ": " + e);
             return "";
         }
     }

@@ -23,7 +23,7 @@ public class SessionTracker {
         OkHttpUtils.d().url(Constants.API_BASE_URL + api).a("userId", userId).build().b(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtils.e("SessionTracker", api + ": " + e);
+                LogUtils.logError("SessionTracker", api + ": " + e);
             }
 
             @Override

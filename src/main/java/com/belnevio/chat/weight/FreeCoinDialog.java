@@ -73,7 +73,7 @@ public class FreeCoinDialog extends Dialog {
 
                     public void handleUserDetail(UserDetailBean userBean) {
                         SpUtil.getInstance().putString("real_user_info", GsonUtils.getGson().toJson(userBean));
-                        LogUtils.e("onSuccess", "---" + GsonUtils.getGson().toJson(userBean));
+                        LogUtils.logError("onSuccess", "---" + GsonUtils.getGson().toJson(userBean));
 
                         dismiss();
 

@@ -66,7 +66,7 @@ public class OpenSelfDialog extends Dialog {
                         }
 
                         public void handleResponse(String response, int i) {
-                            LogUtils.e(TAG, "response=" + response);
+                            LogUtils.logError(TAG, "response=" + response);
                             loadingDialog.dismiss();
                             dismiss();
                             if (!TextUtils.isEmpty(response)) {

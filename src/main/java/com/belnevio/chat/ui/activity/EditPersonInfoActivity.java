@@ -191,12 +191,12 @@ public class EditPersonInfoActivity extends BaseActivity {
                 }
                 String hobby = mEtHobby.getText().toString();
                 String sign = mEtSign.getText().toString();
-                LogUtils.e(TAG, "sex--->" + sex);
-                LogUtils.e(TAG, "age--->" + age);
-                LogUtils.e(TAG, "sexorention--->" + sexorention);
-                LogUtils.e(TAG, "star--->" + star);
-                LogUtils.e(TAG, "hobby--->" + hobby);
-                LogUtils.e(TAG, "sign--->" + sign);
+                LogUtils.logError(TAG, "sex--->" + sex);
+                LogUtils.logError(TAG, "age--->" + age);
+                LogUtils.logError(TAG, "sexorention--->" + sexorention);
+                LogUtils.logError(TAG, "star--->" + star);
+                LogUtils.logError(TAG, "hobby--->" + hobby);
+                LogUtils.logError(TAG, "sign--->" + sign);
                 // A new dialog is made on each save, and mHandler dismisses whichever one this
                 // field holds last.
                 mLoadingDialog = new LoadingDialog(this, "编辑中...");
@@ -222,7 +222,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                             // stored as "real_user_info", which the guide and loading screens test
                             // for emptiness to decide whether to show login.
                             public void handleResponse(String response, int id) {
-                                LogUtils.e(TAG, "response=" + response);
+                                LogUtils.logError(TAG, "response=" + response);
                                 SpUtil.getInstance().put("real_user_info", response);
                                 mHandler.sendEmptyMessageDelayed(2, 500);
                                 // Cleared after any save, even one that left sex unchanged. From

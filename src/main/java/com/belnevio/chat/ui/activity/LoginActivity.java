@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity {
             for (String key : data.keySet()) {
                 temp = temp + key + "\n";
             }
-            LogUtils.e(TAG, "temp=" + temp);
+            LogUtils.logError(TAG, "temp=" + temp);
             String openId = "";
             String nickname = "";
             String iconUrl = "";
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
                 openId = data.get("openid");
             }
             String gender = data.get("gender");
-            LogUtils.e(TAG, "gender=" + gender);
+            LogUtils.logError(TAG, "gender=" + gender);
             if (LoginActivity.this.platform.equals("weixin")) {
                 if (!TextUtils.isEmpty(gender)) {
                     if (gender.equals("0") || gender.equals("男"))
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    LogUtils.e(TAG, "response=" + response);
+                    LogUtils.logError(TAG, "response=" + response);
                     if (!TextUtils.isEmpty(response)) {
                         SpUtil.getInstance().putString("real_user_info", response);
                         MainActivity.start(LoginActivity.this);

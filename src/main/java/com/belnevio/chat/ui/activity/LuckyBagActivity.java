@@ -371,7 +371,7 @@ public class LuckyBagActivity extends BaseActivity {
         String orderNo = SpUtil.getInstance().getString("spf_key_order_no", "");
         if (!TextUtils.isEmpty(orderNo)) {
             final String queryUrl = "http://api.service.example/cgi/pay.ashx/order/info.json" + "?orderno=" + orderNo + "&paytype=" + "weixin";
-            LogUtils.e("LuckyBagActivity", "queryUrl=" + queryUrl);
+            LogUtils.logError("LuckyBagActivity", "queryUrl=" + queryUrl);
             OkHttpUtils.d()
                     .url(queryUrl)
                     .tag(this)
@@ -420,7 +420,7 @@ public class LuckyBagActivity extends BaseActivity {
         sb.append("userId=").append(UserManager.getUserDetail().getUser().getId());
         String encodedParam = CryptoUtils.encrypt(sb.toString(), this);
         String url = "http://api.service.example/cgi/api.ashx/fuDai.do" + "?parm=" + URLEncoder.encode(encodedParam);
-        LogUtils.e("LuckyBagActivity", "urlhttp://api.service.example/cgi/api.ashx/fuDai.do?parm=" + URLEncoder.encode(encodedParam));
+        LogUtils.logError("LuckyBagActivity", "urlhttp://api.service.example/cgi/api.ashx/fuDai.do?parm=" + URLEncoder.encode(encodedParam));
         OkHttpUtils.d()
                 .url(url)
                 .build()
@@ -432,7 +432,7 @@ public class LuckyBagActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        LogUtils.e("LuckyBagActivity", "response=" + response);
+                        LogUtils.logError("LuckyBagActivity", "response=" + response);
                         new LuckyBagSuccessDialog(LuckyBagActivity.this, response).show();
                         refreshUserInfo();
                     }

@@ -159,7 +159,7 @@ public class SmHomeActivity extends BaseActivity {
             }
 
             public void handlePrices(String response, int id) {
-                LogUtils.e(TAG, response);
+                LogUtils.logError(TAG, response);
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObject = parser.parse(response).getAsJsonObject();
                 String seven = jsonObject.get("seven").getAsString();

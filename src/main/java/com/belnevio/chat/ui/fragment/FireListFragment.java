@@ -193,11 +193,11 @@ public class FireListFragment extends BaseFragment implements b_2, d {
                 for (int i = 0; i < imgArr.length; i++) {
                     imgUrls.add(imgArr[i]);
                     if (i == 0) {
-                        LogUtils.e(TAG, "1---" + imgArr[i]);
+                        LogUtils.logError(TAG, "1---" + imgArr[i]);
                         Glide.with(mActivity).load(imgArr[i]).into(iv_img1);
                         iv_img1.setVisibility(View.VISIBLE);
                     } else if (i == 1) {
-                        LogUtils.e(TAG, "2---" + imgArr[i]);
+                        LogUtils.logError(TAG, "2---" + imgArr[i]);
                         Glide.with(mActivity).load(imgArr[i]).into(iv_img2);
                         iv_img2.setVisibility(View.VISIBLE);
                     } else if (i == 2) {

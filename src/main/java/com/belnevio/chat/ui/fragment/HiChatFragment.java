@@ -606,7 +606,7 @@ public class HiChatFragment extends BaseFragment
             id_rl_one_meet.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtils.e(TAG, getString(R.string.lbmate));
+                    LogUtils.logError(TAG, getString(R.string.lbmate));
                     com.b.a.a_2.a(HiChatFragment.this.getString(R.string.lbmate), "点击次数");
                     Intent intent = new Intent(context, MateActivity.class);
                     startActivity(intent);
@@ -629,7 +629,7 @@ public class HiChatFragment extends BaseFragment
                 @Override
                 public void onClick(View v) {
                     com.b.a.a_2.a(HiChatFragment.this.getString(R.string.lbsex), "点击进入");
-                    LogUtils.e(TAG, "私密直播");
+                    LogUtils.logError(TAG, "私密直播");
                     Intent intent = new Intent(context, ClassRoomActivity.class);
                     startActivity(intent);
                 }
@@ -639,7 +639,7 @@ public class HiChatFragment extends BaseFragment
             sex.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtils.e(TAG, getString(R.string.lbself));
+                    LogUtils.logError(TAG, getString(R.string.lbself));
                     com.b.a.a_2.a(getString(R.string.lbself), "点击次数");
 
                     // A stored true skips the server check. The check below does not write this
@@ -814,7 +814,7 @@ public class HiChatFragment extends BaseFragment
             id_iv_video_chat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtils.e(TAG, "position=" + position);
+                    LogUtils.logError(TAG, "position=" + position);
                     com.b.a.a_2.a("首页列表", "视频拨打次数");
                     callHelper.startVideoCall("" + bean.getId(), (Activity) HiChatFragment.this.context, sourceTag);
                 }

@@ -70,7 +70,7 @@ public class SmRegisterFragment extends BaseFragment {
                     smUserBean.setSex(1);
                 }
 
-                LogUtils.e(TAG, new Gson().toJson(smUserBean));
+                LogUtils.logError(TAG, new Gson().toJson(smUserBean));
 
                 // The profile is written before SexCharacterActivity is started.
                 SpUtil.getInstance().putString("spf_sm_user_info", new Gson().toJson(smUserBean));
@@ -91,7 +91,7 @@ public class SmRegisterFragment extends BaseFragment {
                     smUserBean = GsonUtils.fromJson(userInfo, SmUserBean.class);
                     smUserBean.setSex(2);
                 }
-                LogUtils.e(TAG, new Gson().toJson(smUserBean));
+                LogUtils.logError(TAG, new Gson().toJson(smUserBean));
 
                 SpUtil.getInstance().putString("spf_sm_user_info", new Gson().toJson(smUserBean));
                 SexCharacterActivity.start(activity);
