@@ -1,8 +1,6 @@
 package com.belnevio.chat;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +12,6 @@ import com.belnevio.chat.ui.activity.LoginActivity;
 import com.belnevio.chat.ui.activity.MainActivity;
 import com.belnevio.chat.ui.activity.PillowActivity;
 import com.belnevio.chat.ui.activity.SelfAreaActivity;
-import com.belnevio.chat.ui.activity.SetHeadImgActivity;
 import com.belnevio.chat.ui.fragment.FireListFragment;
 import com.belnevio.chat.ui.fragment.HiChatFragment;
 import com.belnevio.chat.utils.SpUtil;
@@ -196,12 +193,7 @@ public class MainAppRulesTest {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals(user, SpUtil.getInstance().getString("real_user_info", ""));
 
-            Activity host = open(Activity.class, null);
-            SetHeadImgActivity.start(host, UserManager.getUserDetail().getUser());
-            SetHeadImgActivity screen = next(SetHeadImgActivity.class);
-            screen.findViewById(R.id.id_ct_choose).performClick();
-            Intent picker = shadowOf(APP).getNextStartedActivity();
-            shadowOf(screen).receiveResult(picker, 1004, pickPhoto(picker));
+            MainAppTest.chooseHead();
             waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(user, SpUtil.getInstance().getString("real_user_info", ""));
         } finally {

@@ -475,15 +475,21 @@ public class MainAppTest {
         return shadowOf(grid).getResultIntent();
     }
 
-    @Test
-    public void m10NewHeadIsUploadedAndShown() throws Exception {
-        login("m10");
+    /** SetHeadImgActivity opened as its start method opens it, with a photo chosen in the picker. */
+    static SetHeadImgActivity chooseHead() throws Exception {
         Activity host = open(Activity.class, null);
         SetHeadImgActivity.start(host, UserManager.getUserDetail().getUser());
         SetHeadImgActivity screen = next(SetHeadImgActivity.class);
         screen.findViewById(R.id.id_ct_choose).performClick();
         Intent picker = shadowOf(APP).getNextStartedActivity();
         shadowOf(screen).receiveResult(picker, 1004, pickPhoto(picker));
+        return screen;
+    }
+
+    @Test
+    public void m10NewHeadIsUploadedAndShown() throws Exception {
+        login("m10");
+        SetHeadImgActivity screen = chooseHead();
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String head = UserManager.getUserDetail().getUser().getHeadShow();
         assertTrue(head.contains("/upload/"));
