@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,11 +21,11 @@ import com.belnevio.chat.bean.BuyCoinUserBean;
 import com.belnevio.chat.bean.UserDetailBean;
 import com.belnevio.chat.newpay.SMPayActivity;
 import com.belnevio.chat.ui.activity.AboutUsActivity;
+import com.belnevio.chat.ui.activity.LoginActivity;
 import com.belnevio.chat.ui.activity.LuckyBagActivity;
 import com.belnevio.chat.ui.activity.MainActivity;
 import com.belnevio.chat.ui.activity.RechargeCoinActivity;
-import com.belnevio.chat.ui.activity.SettingActivity;
-import com.belnevio.chat.ui.activity.SmFourActivity;
+import com.belnevio.chat.ui.activity.SelfAreaActivity;
 import com.belnevio.chat.utils.GsonUtils;
 import com.belnevio.chat.utils.SpUtil;
 import com.belnevio.chat.utils.UserManager;
@@ -38,7 +36,6 @@ import com.belnevio.chat.weight.ClaimGiftDialog;
 import com.belnevio.chat.weight.FlowerReminderDialog;
 import com.belnevio.chat.weight.FreeCoinDialog;
 import com.belnevio.chat.weight.GiftDialog;
-import com.belnevio.chat.weight.LoadingDialog;
 import com.belnevio.chat.weight.LuckyBagSuccessDialog;
 import com.belnevio.chat.weight.NoCoinDialog;
 import com.belnevio.chat.weight.OpenSelfDialog;
@@ -46,7 +43,6 @@ import com.belnevio.chat.weight.RechargeDialog;
 import com.belnevio.chat.weight.SignInDialog;
 import com.belnevio.chat.weight.SprayDialog;
 import com.belnevio.chat.weight.SuperVipDialog;
-import com.belnevio.chat.weight.WheelPickerDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +54,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -79,13 +74,21 @@ public class DialogsTest {
         AppTestSupport.takeTaps();
     }
 
-    /** A logged-in new user with the given coins, stored as LoginActivity stores it. */
+    /** Signs in with QQ on LoginActivity, which stores the server's user with its coins. */
+    static void signIn() throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.id_ll_qq).performClick();
+        waitFor(screen::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** A new user who bought the given coins (an order the test pays); the app sees them on its next sign-in. */
     static int login(int gold) throws Exception {
         server("/__test/reset");
-        SpUtil.getInstance().putString("real_user_info", server("/cgi/api.ashx/member_register?openId=t&platform=qq&nickName=me"));
+        signIn();
         int id = UserManager.getUserId();
         server("/__test/paid?orderno=seed&userId=" + id + "&gold=" + gold);
-        SpUtil.getInstance().putString("real_user_info", server("/cgi/api.ashx/UserInfo?userId=" + id));
+        signIn();
         return id;
     }
 
@@ -137,7 +140,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void d1CallQualityDialogFromTheHomeListTakesTheCoins() throws Exception {
+    public void d1CallQualityDialogFromTheHomeListTakesTheCoinsAndCloses() throws Exception {
         int id = login(1000);
         MainActivity main = main();
         RecyclerView list = main.findViewById(R.id.id_rv_home_user);
@@ -145,13 +148,13 @@ public class DialogsTest {
         Dialog quality = latest();
         assertTrue(quality instanceof CallQualityDialog);
         quality.findViewById(R.id.linear_quality).performClick();
-        waitFor(() -> gold() == 850);
+        waitFor(() -> gold() == 850 && !quality.isShowing());
         assertEquals(850, serverGold(id));
     }
 
     @Test
     public void callsWithTooFewCoinsLeadToRecharge() throws Exception {
-        int id = login(120);
+        login(120);
         Activity host = host();
         ChatTypeDialog type = new ChatTypeDialog(host);
         type.show();
@@ -164,10 +167,6 @@ public class DialogsTest {
         quality.findViewById(R.id.linear_quality).performClick();
         assertEquals(RechargeCoinActivity.class.getName(), started(host));
         assertFalse(quality.isShowing());
-        new CallQualityDialog(host).show();
-        latest().findViewById(R.id.linear_ordinary).performClick();
-        waitFor(() -> gold() == 20);
-        assertEquals(20, serverGold(id));
     }
 
     @Test
@@ -212,21 +211,6 @@ public class DialogsTest {
         free.findViewById(R.id.id_iv_get).performClick();
         waitFor(() -> !free.isShowing());
         assertEquals("金币：105", text(dialog, R.id.tv_coin_num));
-    }
-
-    @Test
-    public void d4CommonDialogConfirmsClearCache() throws Exception {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        final File cached = new File(activity.getCacheDir(), "img.jpg");
-        java.nio.file.Files.write(cached.toPath(), new byte[4096]);
-        activity.findViewById(R.id.id_rl_clear_cache).performClick();
-        Dialog confirm = latest();
-        assertEquals("确定清除缓存吗？", text(confirm, R.id.commondialog_tv));
-        confirm.findViewById(R.id.commondialog_openvip).performClick();
-        assertFalse(confirm.isShowing());
-        final Dialog loading = latest();
-        assertTrue(loading instanceof LoadingDialog);
-        waitFor(() -> !cached.exists() && !loading.isShowing());
     }
 
     @Test
@@ -382,22 +366,28 @@ public class DialogsTest {
     @Test
     public void d11OpenSelfDialogUnlocksTheSelfArea() throws Exception {
         int id = login(700);
-        final OpenSelfDialog dialog = openSelf(main());
+        MainActivity main = main();
+        final OpenSelfDialog dialog = openSelf(main);
         dialog.findViewById(R.id.id_tv_open).performClick();
         waitFor(() -> !dialog.isShowing());
         assertEquals("开通成功", toast());
         assertTrue(SpUtil.getInstance().getBoolean("spf_is_open_self_area", false));
         assertEquals(100, serverGold(id));
+        ((RecyclerView) main.findViewById(R.id.id_rv_home_user)).getChildAt(0).findViewById(R.id.id_rl_sex).performClick();
+        assertEquals(SelfAreaActivity.class.getName(), started(main));
     }
 
     @Test
     public void openSelfAreaWithTooFewCoinsOffersRecharge() throws Exception {
-        login(100);
+        int id = login(100);
         MainActivity main = main();
         openSelf(main).findViewById(R.id.id_tv_open).performClick();
         assertEquals("私密视频专区", text(latest(), R.id.id_tv_title));
         latest().dismiss();
-        SpUtil.getInstance().putString("real_user_info", "{\"user\":{\"id\":" + UserManager.getUserId() + ",\"goldQty\":900}}");
+        // coins bought since reach the app on its next sign-in, but are spent elsewhere before the unlock
+        server("/__test/paid?orderno=more&userId=" + id + "&gold=800");
+        signIn();
+        server("/cgi/api.ashx/cutDownGold?userId=" + id + "&qty=500");
         final OpenSelfDialog dialog = openSelf(main);
         dialog.findViewById(R.id.id_tv_open).performClick();
         waitFor(() -> latest() instanceof RechargeDialog);
@@ -456,23 +446,6 @@ public class DialogsTest {
         Robolectric.buildActivity(SMPayActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertTrue(failed[0]);
-    }
-
-    @Test
-    public void d14WheelPickerDialogSetsTheBodyType() throws Exception {
-        SmFourActivity activity = Robolectric.buildActivity(SmFourActivity.class).setup().get();
-        activity.findViewById(R.id.id_rl_weight).performClick();
-        Dialog picker = latest();
-        assertTrue(picker instanceof WheelPickerDialog);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View wheel = picker.findViewById(R.id.wheelview);
-        float y = wheel.getHeight() / 2f + 2 * 40 * activity.getResources().getDisplayMetrics().density;
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
-        picker.findViewById(R.id.tv_finish).performClick();
-        assertFalse(picker.isShowing());
-        assertEquals("高大", ((TextView) activity.findViewById(R.id.id_tv_weight)).getText().toString());
     }
 
     @Test

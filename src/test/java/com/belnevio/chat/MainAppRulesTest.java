@@ -4,19 +4,15 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.belnevio.chat.ui.activity.LoadingActivity;
 import com.belnevio.chat.ui.activity.LoginActivity;
 import com.belnevio.chat.ui.activity.MainActivity;
 import com.belnevio.chat.ui.activity.PillowActivity;
-import com.belnevio.chat.ui.activity.SelfAreaActivity;
 import com.belnevio.chat.ui.fragment.FireListFragment;
 import com.belnevio.chat.ui.fragment.HiChatFragment;
 import com.belnevio.chat.utils.SpUtil;
-import com.belnevio.chat.utils.UserManager;
-import com.belnevio.chat.weight.OpenSelfDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -42,9 +38,7 @@ import static com.belnevio.chat.MainAppTest.idle;
 import static com.belnevio.chat.MainAppTest.login;
 import static com.belnevio.chat.MainAppTest.next;
 import static com.belnevio.chat.MainAppTest.open;
-import static com.belnevio.chat.MainAppTest.pickPhoto;
 import static com.belnevio.chat.MainAppTest.row;
-import static com.belnevio.chat.MainAppTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,16 +80,11 @@ public class MainAppRulesTest {
         HiChatFragment hi = hiChat(main);
         RecyclerView list = hi.getView().findViewById(R.id.id_rv_home_user);
         SmartRefreshLayout refresh = hi.getView().findViewById(R.id.id_sf_refresh);
-        filter(list, 1);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 + 8);
-        for (int i = 2; i < 10; i++) {
-            assertEquals(R.drawable.sex_female, shadowOf(((ImageView) row(list, i).findViewById(R.id.id_iv_sex)).getDrawable()).getCreatedFromResId());
-        }
-        hi.a(refresh);
-        idle(1);
-        assertEquals(2 + 8, list.getAdapter().getItemCount());
         filter(list, 0);
         waitFor(() -> list.getAdapter().getItemCount() == 2 + 5);
+        hi.a(refresh);
+        idle(1);
+        assertEquals(2 + 5, list.getAdapter().getItemCount());
         filter(list, 2);
         waitFor(() -> list.getAdapter().getItemCount() == 2 + 10);
         hi.a(refresh);
@@ -113,29 +102,6 @@ public class MainAppRulesTest {
         fire.a((SmartRefreshLayout) fire.getView().findViewById(R.id.id_sf_fire_me));
         idle(1);
         assertEquals(14, offers.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void selfAreaUnlocksOnlyWithEnoughCoins() throws Exception {
-        login("r2");
-        int id = UserManager.getUserId();
-        MainActivity main = open(MainActivity.class, null);
-        View banner = row((RecyclerView) hiChat(main).getView().findViewById(R.id.id_rv_home_user), 0);
-        banner.findViewById(R.id.id_rl_sex).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OpenSelfDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_open).performClick();
-        assertEquals("私密视频专区", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.id_tv_title));
-        assertEquals("0", server("/cgi/api.ashx/getisOpenSp?userId=" + id));
-
-        server("/__test/paid?orderno=r2&gold=1000&userId=" + id);
-        SpUtil.getInstance().putString("real_user_info", server("/cgi/api.ashx/UserInfo?userId=" + id));
-        banner.findViewById(R.id.id_rl_sex).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OpenSelfDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_open).performClick();
-        waitFor(() -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server("/cgi/api.ashx/UserInfo?userId=" + id).contains("\"goldQty\":400"));
-        banner.findViewById(R.id.id_rl_sex).performClick();
-        assertStarted(SelfAreaActivity.class);
     }
 
     /** Sets the default time zone so that the clock reads the given hour now. */

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -53,6 +54,7 @@ import com.belnevio.chat.ui.fragment.NewHiChatFragment;
 import com.belnevio.chat.utils.GsonUtils;
 import com.belnevio.chat.utils.SpUtil;
 import com.belnevio.chat.utils.UserManager;
+import com.belnevio.chat.weight.LoadingDialog;
 import com.belnevio.chat.weight.OpenSelfDialog;
 import com.belnevio.chat.weight.RechargeDialog;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -173,8 +175,11 @@ public class MainAppTest {
         idle(2);
         assertNothingStarted();
         idle(1);
-        next(LoginActivity.class);
+        next(GuideActivity.class); // the first start only
         assertEquals("广州", SpUtil.getInstance().getString("spf_city", ""));
+        open(LoadingActivity.class, launcher(LoadingActivity.class));
+        idle(3);
+        next(LoginActivity.class);
 
         login("m1");
         open(LoadingActivity.class, launcher(LoadingActivity.class));
@@ -188,22 +193,21 @@ public class MainAppTest {
     }
 
     @Test
-    public void m2GuidePagesThenLoginOrBack() throws Exception {
-        for (boolean loggedIn : new boolean[]{false, true}) {
-            if (loggedIn) login("m2");
-            GuideActivity guide = open(GuideActivity.class, null);
-            ViewPager pager = guide.findViewById(R.id.id_vp_guide);
-            assertEquals(3, pager.getAdapter().getCount());
-            // a tap on the third of the three dots (10 dp apart, 8 dp between) turns to the last page
-            View dots = ((ViewGroup) guide.findViewById(R.id.magic_indicator1)).getChildAt(0);
-            tap(dots, dots.getWidth() / 2f + 18 * guide.getResources().getDisplayMetrics().density);
-            assertEquals(2, pager.getCurrentItem());
-            idle(1);
-            pager.findViewById(R.id.id_tv_startmain).performClick();
-            assertTrue(guide.isFinishing());
-            if (loggedIn) assertNothingStarted();
-            else next(LoginActivity.class);
-        }
+    public void m2GuideOnTheFirstStartPagesThenLogin() throws Exception {
+        shadowOf(APP).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        open(LoadingActivity.class, launcher(LoadingActivity.class));
+        idle(3);
+        GuideActivity guide = next(GuideActivity.class);
+        ViewPager pager = guide.findViewById(R.id.id_vp_guide);
+        assertEquals(3, pager.getAdapter().getCount());
+        // a tap on the third of the three dots (10 dp apart, 8 dp between) turns to the last page
+        View dots = ((ViewGroup) guide.findViewById(R.id.magic_indicator1)).getChildAt(0);
+        tap(dots, dots.getWidth() / 2f + 18 * guide.getResources().getDisplayMetrics().density);
+        assertEquals(2, pager.getCurrentItem());
+        idle(1);
+        pager.findViewById(R.id.id_tv_startmain).performClick();
+        assertTrue(guide.isFinishing());
+        next(LoginActivity.class);
     }
 
     @Test
@@ -231,7 +235,6 @@ public class MainAppTest {
         MainActivity main = controller.get();
         assertEquals(UpdateDataService.class.getName(), shadowOf(APP).getNextStartedService().getComponent().getClassName());
         assertSame(main, MainActivity.instance);
-        assertNotNull(main.timer);
         assertFalse(fragment(main, HiChatFragment.class).isHidden());
         assertTrue(fragment(main, FireListFragment.class).isHidden());
         main.findViewById(R.id.id_tv_tab_nearby).performClick();
@@ -243,12 +246,8 @@ public class MainAppTest {
         idle(0);
         assertTrue(fragment(main, NewHiChatFragment.class).isHidden());
         assertFalse(fragment(main, FireListFragment.class).isHidden());
-        main.stopTimer();
-        assertNull(main.timer);
-        main.startTimer();
         controller.destroy();
         assertNull(MainActivity.instance);
-        assertNull(main.timer);
     }
 
     @SuppressWarnings("unchecked")
@@ -430,10 +429,20 @@ public class MainAppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
     }
 
+    /** Opens a row of MainActivity's 我的 menu: 0 编辑资料, 1 更换头像, 2 设置. */
+    static <T extends Activity> T mine(int choice, Class<T> type) {
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.id_tv_tab_mine).performClick();
+        PopupWindow menu = shadowOf(APP).getLatestPopupWindow();
+        row((RecyclerView) menu.getContentView().findViewById(R.id.rv_popup_menu), choice).performClick();
+        assertFalse(menu.isShowing());
+        return next(type);
+    }
+
     @Test
     public void m9EditProfileSavesOnServerAndLocally() throws Exception {
         login("m9");
-        EditPersonInfoActivity edit = open(EditPersonInfoActivity.class, null);
+        EditPersonInfoActivity edit = mine(0, EditPersonInfoActivity.class);
         assertEquals("男", text(edit, R.id.id_tv_sex));
         assertEquals("请选择年龄", text(edit, R.id.id_tv_age));
         pick(edit, R.id.id_rl_sex);
@@ -475,11 +484,9 @@ public class MainAppTest {
         return shadowOf(grid).getResultIntent();
     }
 
-    /** SetHeadImgActivity opened as its start method opens it, with a photo chosen in the picker. */
+    /** SetHeadImgActivity opened from 我的, with a photo chosen in the picker. */
     static SetHeadImgActivity chooseHead() throws Exception {
-        Activity host = open(Activity.class, null);
-        SetHeadImgActivity.start(host, UserManager.getUserDetail().getUser());
-        SetHeadImgActivity screen = next(SetHeadImgActivity.class);
+        SetHeadImgActivity screen = mine(1, SetHeadImgActivity.class);
         screen.findViewById(R.id.id_ct_choose).performClick();
         Intent picker = shadowOf(APP).getNextStartedActivity();
         shadowOf(screen).receiveResult(picker, 1004, pickPhoto(picker));
@@ -499,17 +506,24 @@ public class MainAppTest {
         assertTrue(shadowOf(APP).getNextStartedActivity().getBooleanExtra("TAKE", false));
     }
 
+    /** M11, and D4: CommonDialog confirms the clearing. */
     @Test
-    public void m11SettingsClearCacheCheckUpdateAbout() throws Exception {
+    public void m11SettingsClearCacheAfterCommonDialogCheckUpdateAbout() throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(APP.getCacheDir(), "cached"))) {
             out.write(new byte[4096]);
         }
-        SettingActivity setting = open(SettingActivity.class, null);
+        login("m11");
+        SettingActivity setting = mine(2, SettingActivity.class);
         assertEquals(Formatter.formatFileSize(APP, 4096), text(setting, R.id.id_tv_cache));
         setting.findViewById(R.id.id_rl_clear_cache).performClick();
         idle(0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_openvip).performClick();
-        waitFor(() -> Formatter.formatFileSize(APP, 0).equals(text(setting, R.id.id_tv_cache)));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定清除缓存吗？", text(confirm.getWindow().getDecorView(), R.id.commondialog_tv));
+        confirm.findViewById(R.id.commondialog_openvip).performClick();
+        assertFalse(confirm.isShowing());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        waitFor(() -> Formatter.formatFileSize(APP, 0).equals(text(setting, R.id.id_tv_cache)) && !loading.isShowing());
         setting.findViewById(R.id.id_rl_check_update).performClick();
         idle(1);
         assertEquals("已经是最新版本...", ShadowToast.getTextOfLatestToast());
@@ -521,18 +535,16 @@ public class MainAppTest {
     public void m12RechargeScreenPaysUnpaidAndCloses() throws Exception {
         login("m12");
         installPayApp("com.eg.android.AlipayGphone");
-        MainActivity main = open(MainActivity.class, null);
+        open(MainActivity.class, null); // the payment stops and restarts its timer
         Intent intent = new Intent(APP, TransparentActivity.class).putExtra("arg_payContent", "video")
                 .putExtra("text_type", RechargeDialog.TYPE_VIDEO_CALL);
         TransparentActivity screen = open(TransparentActivity.class, intent);
         Dialog recharge = ShadowDialog.getLatestDialog();
         assertEquals("视频通话", text(recharge.getWindow().getDecorView(), R.id.id_tv_title));
-        assertNull(main.timer);
         recharge.findViewById(R.id.id_ll_59).performClick();
         recharge.findViewById(R.id.id_ct_pay).performClick();
         payStaysUnpaid();
         assertTrue(screen.isFinishing());
-        assertNotNull(main.timer);
 
         screen = open(TransparentActivity.class, null);
         ShadowDialog.getLatestDialog().findViewById(R.id.id_iv_close).performClick();

@@ -34,26 +34,10 @@ public class SignUpRulesTest {
     }
 
     @Test
-    public void splashWaitsOnDeniedLocationAndRoutesVipUsers() {
+    public void splashWaitsOnDeniedLocation() {
         SmLoadingActivity splash = splash(PackageManager.PERMISSION_DENIED);
         assertEquals("需要定位权限...", ShadowToast.getTextOfLatestToast());
         assertFalse(splash.isFinishing());
-        assertNull(shadowOf(splash).getNextStartedActivity());
-
-        // a stored city is not asked for again; VIP (set by the test itself) without a user -> login
-        SP.putString("spf_city", "北京");
-        SP.put("SPF_SM_VIP", true);
-        splash = start(SmLoadingActivity.class);
-        idle(3);
-        assertNull(shadowOf(splash).getLastRequestedPermission());
-        assertTrue(splash.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-
-        // VIP with a stored user: the splash only closes
-        SP.putString("real_user_info", "{\"user\":{\"id\":1}}");
-        splash = start(SmLoadingActivity.class);
-        idle(3);
-        assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
@@ -118,5 +102,19 @@ public class SignUpRulesTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(six).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SP.getBoolean("SPF_SM_VIP", false));
+
+        // the splash then sends the VIP to login without asking for a stored city again
+        SP.putString("spf_city", "北京");
+        SmLoadingActivity splash = start(SmLoadingActivity.class);
+        idle(3);
+        assertNull(shadowOf(splash).getLastRequestedPermission());
+        assertTrue(splash.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // and, with a stored user, only closes
+        SP.putString("real_user_info", "{\"user\":{\"id\":1}}");
+        splash = start(SmLoadingActivity.class);
+        idle(3);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

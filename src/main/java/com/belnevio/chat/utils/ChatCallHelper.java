@@ -8,7 +8,7 @@ import com.belnevio.chat.weight.RechargeDialog;
 /**
  * Starts a paid call with a user. Without the coins for a minute (200 for video, 100 for voice,
  * the prices RechargeDialog shows) the recharge dialog of that call type opens; otherwise
- * CallQualityDialog, which takes the price from the balance.
+ * CallQualityDialog, which takes the price from the balance and closes once it is taken.
  */
 public class ChatCallHelper {
 
@@ -24,7 +24,14 @@ public class ChatCallHelper {
         if (UserManager.getUserDetail().getUser().getGoldQty() < coinsPerMinute) {
             new RechargeDialog(activity, rechargeType).show();
         } else {
-            new CallQualityDialog(activity).show();
+            final CallQualityDialog dialog = new CallQualityDialog(activity);
+            dialog.setOnPurchaseListener(new CallQualityDialog.OnPurchaseListener() {
+                @Override
+                public void onSuccess() {
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
         }
     }
 }

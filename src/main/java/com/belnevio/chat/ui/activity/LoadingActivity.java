@@ -13,14 +13,15 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.belnevio.chat.MApplication;
 import com.belnevio.chat.R;
+import com.belnevio.chat.constant.Constants;
 import com.belnevio.chat.service.LocationService;
 import com.belnevio.chat.utils.PermissionUtil;
 import com.belnevio.chat.utils.SpUtil;
 import com.belnevio.chat.utils.ToastUtils;
 
 /**
- * Splash screen. After a delay it routes to login or to MainActivity, asking for location
- * permission first when no city is stored.
+ * Splash screen. After a delay it routes to the guide (on the first start), to login or to
+ * MainActivity, asking for location permission first when no city is stored.
  */
 public class LoadingActivity extends BaseActivity {
 
@@ -79,7 +80,7 @@ public class LoadingActivity extends BaseActivity {
                                 // arrive after this screen has finished. mLocationListener stores
                                 // it independently.
                                 if (TextUtils.isEmpty(SpUtil.getInstance().getString("real_user_info", ""))) {
-                                    LoginActivity.start(LoadingActivity.this);
+                                    startLoginOrGuide();
                                     LoadingActivity.this.finish();
                                     LoadingActivity.this.overridePendingTransition(0, 0);
                                 } else {
@@ -101,7 +102,7 @@ public class LoadingActivity extends BaseActivity {
             } else {
                 // A city is already stored, so no permission is requested.
                 if (TextUtils.isEmpty(SpUtil.getInstance().getString("real_user_info", ""))) {
-                    LoginActivity.start(LoadingActivity.this);
+                    startLoginOrGuide();
                     LoadingActivity.this.finish();
                     LoadingActivity.this.overridePendingTransition(0, 0);
                 } else {
@@ -112,6 +113,16 @@ public class LoadingActivity extends BaseActivity {
             }
         }
     };
+
+    // the first start shows the guide once; its last page opens login
+    private void startLoginOrGuide() {
+        if (SpUtil.getInstance().getBoolean(Constants.SP_FIRST_GUIDE, true)) {
+            SpUtil.getInstance().put(Constants.SP_FIRST_GUIDE, false);
+            GuideActivity.start(LoadingActivity.this);
+        } else {
+            LoginActivity.start(LoadingActivity.this);
+        }
+    }
 
     @Override
     protected void onStop() {

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,14 +23,16 @@ import com.belnevio.chat.utils.HttpCallback;
 import com.belnevio.chat.utils.SpUtil;
 import com.belnevio.chat.utils.ToastUtils;
 import com.belnevio.chat.utils.UserManager;
+import com.belnevio.chat.weight.MenuPopup;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 /**
  * The logged-in main screen: three tabs (HiChatFragment, NewHiChatFragment, FireListFragment) over
- * a bottom bar. It starts UpdateDataService, and its timer refreshes the stored user from the
- * server every minute; the payment screens stop the timer while they run and start it again.
+ * a bottom bar, whose 我的 item opens the profile screens. It starts UpdateDataService, and its
+ * timer refreshes the stored user from the server every minute; the payment screens stop the timer
+ * while they run and start it again.
  */
 public class MainActivity extends BaseActivity {
 
@@ -64,6 +67,7 @@ public class MainActivity extends BaseActivity {
             tabs[i] = findViewById(ids[i]);
             tabs[i].setOnClickListener(this);
         }
+        findViewById(R.id.id_tv_tab_mine).setOnClickListener(this);
         fragments[0] = HiChatFragment.newInstance();
         fragments[2] = FireListFragment.newInstance(true);
         getSupportFragmentManager().beginTransaction().add(R.id.id_fl_main, fragments[0])
@@ -74,6 +78,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        if (v.getId() == R.id.id_tv_tab_mine) {
+            showMineMenu(v);
+        }
         for (int i = 0; i < 3; i++) {
             if (v == tabs[i]) {
                 showTab(i);
@@ -95,6 +102,30 @@ public class MainActivity extends BaseActivity {
             tabs[i].setTextColor(i == index ? Color.parseColor("#FF4F81") : Color.parseColor("#666666"));
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    // 我的: the profile screens, from a menu over the bottom bar
+    private void showMineMenu(View anchor) {
+        final MenuPopup popup = new MenuPopup(this, new String[]{"编辑资料", "更换头像", "设置"});
+        popup.showBelow(anchor, 0);
+        popup.setOnItemClickListener(new com.zhy.a.a.b_2.a_2() {
+            @Override
+            public void a(View v, RecyclerView.ViewHolder viewHolder, int position) {
+                if (position == 0) {
+                    EditPersonInfoActivity.start(MainActivity.this);
+                } else if (position == 1) {
+                    SetHeadImgActivity.start(MainActivity.this, UserManager.getUserDetail().getUser());
+                } else {
+                    SettingActivity.start2(MainActivity.this);
+                }
+                popup.dismiss();
+            }
+
+            @Override
+            public boolean b(View v, RecyclerView.ViewHolder viewHolder, int position) {
+                return false;
+            }
+        });
     }
 
     // NewHiChatFragment shows the users it is handed: the first page is loaded before it is added
