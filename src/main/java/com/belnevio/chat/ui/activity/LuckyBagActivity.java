@@ -31,6 +31,7 @@ import com.belnevio.chat.bean.LuckyBagGiftBean;
 import com.belnevio.chat.bean.Pay_message;
 import com.belnevio.chat.bean.UserDetailBean;
 import com.belnevio.chat.utils.CryptoUtils;
+import com.belnevio.chat.utils.DensityUtil;
 import com.belnevio.chat.utils.DisplayUtils;
 import com.belnevio.chat.utils.HttpCallback;
 import com.belnevio.chat.utils.LogUtils;
@@ -293,7 +294,7 @@ public class LuckyBagActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mScrollView.scrollTo(0, DisplayUtils.dp2px(LuckyBagActivity.this, 250));
+                mScrollView.scrollTo(0, DensityUtil.dp2px(250));
             }
         }, 100);
     }
