@@ -1,8 +1,17 @@
 package com.belnevio.chat;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -12,7 +21,9 @@ import okhttp3.Request;
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the tests: they run against the server stand-in that build/test.sh starts, reached
@@ -42,6 +53,42 @@ public final class AppTestSupport {
         try (Response response = CLIENT.newCall(request).execute()) {
             return response.body().string();
         }
+    }
+
+    /** Runs the main looper's clock on by the given seconds. */
+    public static void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    /** The screen that the app started next must be of the given class. */
+    public static void assertStarted(Class<? extends Activity> type) {
+        assertEquals(type.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Installs an app, such as a pay app, on the device. */
+    public static void installPayApp(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 
     /** ButterKnife takes the next tap once the main looper has run; an earlier test may end before that. */

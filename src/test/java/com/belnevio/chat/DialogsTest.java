@@ -2,8 +2,6 @@ package com.belnevio.chat;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +12,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.belnevio.chat.adapter.TagAdapter;
 import com.belnevio.chat.bean.BuyCoinUserBean;
@@ -54,11 +51,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 
+import static com.belnevio.chat.AppTestSupport.assertStarted;
+import static com.belnevio.chat.AppTestSupport.field;
+import static com.belnevio.chat.AppTestSupport.idle;
+import static com.belnevio.chat.AppTestSupport.installPayApp;
 import static com.belnevio.chat.AppTestSupport.server;
+import static com.belnevio.chat.AppTestSupport.text;
 import static com.belnevio.chat.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,20 +104,8 @@ public class DialogsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return text(dialog.getWindow().getDecorView(), id);
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     static Activity host() {
@@ -130,15 +118,6 @@ public class DialogsTest {
         waitFor(() -> list.getAdapter().getItemCount() > 2 && list.getChildCount() > 2);
         return main;
     }
-
-    static void installAlipay() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.eg.android.AlipayGphone";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     @Test
     public void d1CallQualityDialogFromTheHomeListTakesTheCoinsAndCloses() throws Exception {
         int id = login(1000);
@@ -165,7 +144,7 @@ public class DialogsTest {
         latest().findViewById(R.id.img_yuyibn).performClick();
         Dialog quality = latest();
         quality.findViewById(R.id.linear_quality).performClick();
-        assertEquals(RechargeCoinActivity.class.getName(), started(host));
+        assertStarted(RechargeCoinActivity.class);
         assertFalse(quality.isShowing());
     }
 
@@ -249,7 +228,7 @@ public class DialogsTest {
         assertEquals("940", text(gifts, R.id.toolbox_tv_num));
         gifts.findViewById(R.id.toolbox_tv_recharge).performClick();
         assertFalse(gifts.isShowing());
-        assertEquals(RechargeCoinActivity.class.getName(), started(host));
+        assertStarted(RechargeCoinActivity.class);
     }
 
     @Test
@@ -297,21 +276,19 @@ public class DialogsTest {
     @Test
     public void d8LuckyBagSuccessDialogShowsTheBagsValue() throws Exception {
         int id = login(0);
-        installAlipay();
+        installPayApp("com.eg.android.AlipayGphone");
         LuckyBagActivity bag = Robolectric.buildActivity(LuckyBagActivity.class).setup().get();
         ((EditText) bag.findViewById(R.id.id_et_mobile)).setText("13800138000");
         bag.findViewById(R.id.id_ct_buy_lucky).performClick();
         latest().findViewById(R.id.tv_pay_first).performClick();
         ActivityController<SMPayActivity> pay = Robolectric.buildActivity(SMPayActivity.class, shadowOf(bag).getNextStartedActivity()).setup();
-        Field field = SMPayActivity.class.getDeclaredField("webView");
-        field.setAccessible(true);
-        WebView web = (WebView) field.get(pay.get());
+        WebView web = field(pay.get(), "webView");
         String url = shadowOf(web).getLastLoadedUrl();
         String orderNo = url.substring(url.indexOf("orderno=") + 8, url.indexOf('&'));
         server("/__test/paid?orderno=" + orderNo + "&userId=" + id);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "alipays://platformapi/startApp?orderno=" + orderNo);
         pay.pause().resume();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle(5);
         waitFor(() -> latest() instanceof LuckyBagSuccessDialog);
         String value = serverGold(id) == 30000 ? "价值199元" : "价值99元";
         Dialog success = latest();
@@ -326,7 +303,7 @@ public class DialogsTest {
         MainActivity main = main();
         final RecyclerView list = main.findViewById(R.id.id_rv_home_user);
         list.getChildAt(1).findViewById(R.id.id_ll_choose).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle(0);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView menu = popup.getContentView().findViewById(R.id.rv_popup_menu);
@@ -348,12 +325,12 @@ public class DialogsTest {
         assertTrue(noCoin instanceof NoCoinDialog);
         noCoin.findViewById(R.id.gotocoin).performClick();
         assertFalse(noCoin.isShowing());
-        assertEquals(RechargeCoinActivity.class.getName(), started(host));
+        assertStarted(RechargeCoinActivity.class);
         SprayDialog spray = new SprayDialog(host);
         spray.show();
         spray.findViewById(R.id.spray_tv_exit).performClick();
         assertFalse(spray.isShowing());
-        assertEquals(RechargeCoinActivity.class.getName(), started(host));
+        assertStarted(RechargeCoinActivity.class);
     }
 
     static OpenSelfDialog openSelf(MainActivity main) throws Exception {
@@ -374,7 +351,7 @@ public class DialogsTest {
         assertTrue(SpUtil.getInstance().getBoolean("spf_is_open_self_area", false));
         assertEquals(100, serverGold(id));
         ((RecyclerView) main.findViewById(R.id.id_rv_home_user)).getChildAt(0).findViewById(R.id.id_rl_sex).performClick();
-        assertEquals(SelfAreaActivity.class.getName(), started(main));
+        assertStarted(SelfAreaActivity.class);
     }
 
     @Test
@@ -421,7 +398,7 @@ public class DialogsTest {
     @Test
     public void d13SuperVipDialogBuysThroughBookDialogUnpaid() throws Exception {
         login(0);
-        installAlipay();
+        installPayApp("com.eg.android.AlipayGphone");
         Activity host = host();
         SuperVipDialog dialog = new SuperVipDialog(host);
         final boolean[] failed = {false};
@@ -444,7 +421,7 @@ public class DialogsTest {
         book.findViewById(R.id.tv_book_confirm).performClick();
         latest().findViewById(R.id.tv_pay_first).performClick();
         Robolectric.buildActivity(SMPayActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        idle(20);
         assertTrue(failed[0]);
     }
 

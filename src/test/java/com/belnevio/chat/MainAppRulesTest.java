@@ -28,13 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import static com.belnevio.chat.AppTestSupport.assertStarted;
+import static com.belnevio.chat.AppTestSupport.idle;
 import static com.belnevio.chat.AppTestSupport.server;
 import static com.belnevio.chat.AppTestSupport.waitFor;
 import static com.belnevio.chat.MainAppTest.APP;
 import static com.belnevio.chat.MainAppTest.assertNothingStarted;
-import static com.belnevio.chat.MainAppTest.assertStarted;
 import static com.belnevio.chat.MainAppTest.fragment;
-import static com.belnevio.chat.MainAppTest.idle;
 import static com.belnevio.chat.MainAppTest.login;
 import static com.belnevio.chat.MainAppTest.next;
 import static com.belnevio.chat.MainAppTest.open;

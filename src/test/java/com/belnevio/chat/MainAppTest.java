@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -87,7 +86,11 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import static com.belnevio.chat.AppTestSupport.assertStarted;
+import static com.belnevio.chat.AppTestSupport.idle;
+import static com.belnevio.chat.AppTestSupport.installPayApp;
 import static com.belnevio.chat.AppTestSupport.server;
+import static com.belnevio.chat.AppTestSupport.text;
 import static com.belnevio.chat.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -141,10 +144,6 @@ public class MainAppTest {
         String user = server("/cgi/api.ashx/member_register?platform=weixin&nickName=Tester&sex=M&openId=" + openId);
         SpUtil.getInstance().putString("real_user_info", user);
         return user;
-    }
-
-    static void idle(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** Opens the screen the app started last, as Android would; it must be of the given class. */
@@ -265,10 +264,6 @@ public class MainAppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     static String nickName(int id) throws Exception {
         return GsonUtils.fromJson(server("/cgi/api.ashx/UserInfo?userId=" + id), UserDetailBean.class).getUser().getNickName();
     }
@@ -296,7 +291,7 @@ public class MainAppTest {
         assertEquals(nickName(1), text(row(list, 2), R.id.id_tv_nickname));
 
         row(list, 2).findViewById(R.id.id_iv_video_chat).performClick();
-        assertEquals("视频通话", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.id_tv_title));
+        assertEquals("视频通话", text(ShadowDialog.getLatestDialog(), R.id.id_tv_title));
         ShadowDialog.getLatestDialog().dismiss();
         hi.getView().findViewById(R.id.id_iv_luckbag).performClick();
         assertStarted(LuckyBagActivity.class);
@@ -311,10 +306,6 @@ public class MainAppTest {
         assertStarted(ClassRoomActivity.class);
         banner.findViewById(R.id.id_rl_sex).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OpenSelfDialog);
-    }
-
-    static void assertStarted(Class<? extends Activity> type) {
-        assertEquals(type.getName(), shadowOf(APP).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -376,12 +367,6 @@ public class MainAppTest {
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.id_ll_km).getVisibility());
         row(list, 0).findViewById(R.id.id_ll_mate_he).performClick();
         assertEquals("不可以约自己哦", ShadowToast.getTextOfLatestToast());
-    }
-
-    static void installPayApp(String packageName) {
-        PackageInfo app = new PackageInfo();
-        app.packageName = packageName;
-        shadowOf(APP.getPackageManager()).installPackage(app);
     }
 
     /** The pay page gets no answer from the pay app (unpaid): after 20 s it gives up, then the
@@ -465,10 +450,6 @@ public class MainAppTest {
         assertEquals("性别只能修改一次！", ShadowToast.getTextOfLatestToast());
     }
 
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     /** The image picker's screen: the device's chooser answers with a photo, the user taps 完成. */
     static Intent pickPhoto(Intent picker) throws Exception {
         ImageGridActivity grid = open(ImageGridActivity.class, picker);
@@ -518,7 +499,7 @@ public class MainAppTest {
         setting.findViewById(R.id.id_rl_clear_cache).performClick();
         idle(0);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确定清除缓存吗？", text(confirm.getWindow().getDecorView(), R.id.commondialog_tv));
+        assertEquals("确定清除缓存吗？", text(confirm, R.id.commondialog_tv));
         confirm.findViewById(R.id.commondialog_openvip).performClick();
         assertFalse(confirm.isShowing());
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -540,7 +521,7 @@ public class MainAppTest {
                 .putExtra("text_type", RechargeDialog.TYPE_VIDEO_CALL);
         TransparentActivity screen = open(TransparentActivity.class, intent);
         Dialog recharge = ShadowDialog.getLatestDialog();
-        assertEquals("视频通话", text(recharge.getWindow().getDecorView(), R.id.id_tv_title));
+        assertEquals("视频通话", text(recharge, R.id.id_tv_title));
         recharge.findViewById(R.id.id_ll_59).performClick();
         recharge.findViewById(R.id.id_ct_pay).performClick();
         payStaysUnpaid();

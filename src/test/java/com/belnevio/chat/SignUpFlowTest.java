@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
@@ -33,11 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import static com.belnevio.chat.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,23 +47,6 @@ public class SignUpFlowTest {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    static void idle(long seconds) {
-        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
-    }
-
-    static void installWeChat() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(app().getPackageManager()).installPackage(wechat);
     }
 
     /** The screen that from has just started, opened as Android would. */
@@ -88,10 +70,6 @@ public class SignUpFlowTest {
     @Before
     public void takeTaps() throws Exception {
         AppTestSupport.takeTaps();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void profile(String json) {
@@ -212,7 +190,7 @@ public class SignUpFlowTest {
 
         click(screen, R.id.id_rl_choose_photo);
         Dialog source = ShadowDialog.getLatestDialog();
-        assertEquals("从手机相册选择", ((TextView) source.findViewById(R.id.tv_pay_second)).getText().toString());
+        assertEquals("从手机相册选择", text(source, R.id.tv_pay_second));
         source.findViewById(R.id.tv_pay_second).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
@@ -242,7 +220,7 @@ public class SignUpFlowTest {
         click(screen, R.id.id_rl_birthday);
         confirm(ShadowDialog.getLatestDialog());
         assertEquals(new SimpleDateFormat("MM月dd，yyyy").format(new Date()), text(screen, R.id.id_tv_time));
-        SignUpFlowTest.<Thread>field(screen, "addressThread").join();
+        AppTestSupport.<Thread>field(screen, "addressThread").join();
         click(screen, R.id.id_rl_address);
         confirm(ShadowDialog.getLatestDialog());
         assertEquals("北京市，北京市", text(screen, R.id.id_tv_address));
@@ -291,7 +269,7 @@ public class SignUpFlowTest {
         list.performItemClick(null, 2, 1);
         assertFalse(list.isGroupExpanded(0));
         View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
-        assertEquals("技术学院", ((TextView) group.findViewById(R.id.tv_profile_choice)).getText().toString());
+        assertEquals("技术学院", text(group, R.id.tv_profile_choice));
         click(screen, R.id.id_ct_next_step);
         next(screen, SmSixActivity.class);
     }
@@ -299,7 +277,7 @@ public class SignUpFlowTest {
     @Test
     public void s13VipPurchaseStaysUnpaid() {
         SP.put("SPF_SM_THIRTY_VIP", "59");
-        installWeChat();
+        installPayApp("com.tencent.mm");
         SmSixActivity screen = start(SmSixActivity.class);
         assertEquals("59", text(screen, R.id.id_tv_thirty));
         click(screen, R.id.id_ll_thirty);

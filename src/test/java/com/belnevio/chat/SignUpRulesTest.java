@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.belnevio.chat.AppTestSupport.*;
 import static com.belnevio.chat.SignUpFlowTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +85,7 @@ public class SignUpRulesTest {
         assertNull(shadowOf(six).getNextStartedActivity());
 
         // back from WeChat unpaid: the order is asked for and the purchase fails
-        installWeChat();
+        installPayApp("com.tencent.mm");
         final ActivityController<SMPayActivity> unpaid = payInWeChat(six);
         idle(5);
         AppTestSupport.waitFor(() -> unpaid.get().isFinishing());
