@@ -93,9 +93,6 @@ public class ChatServer {
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parse(new String(body, StandardCharsets.UTF_8), p);
-        }
         boolean encoded = p.containsKey("parm");
         if (encoded) {
             parse(decode(p.remove("parm")), p);

@@ -1,15 +1,34 @@
-// Stand-in for okhttputils: GET request builder, params go into the query.
+// Stand-in for okhttputils: GET request builder (url, params, tag); params go into the query.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
-    @Override
+public class GetBuilder {
+    private String url;
+    private Object tag;
+    private final Map<String, String> params = new LinkedHashMap<>();
+
+    public GetBuilder url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public GetBuilder a(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public GetBuilder tag(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
     public RequestCall build() {
         HttpUrl.Builder httpUrl = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
