@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK: there is no device, so after start() it reports the city that the
-// JVM setting -Dlocation.city names (on the main thread); without the setting, a TypeServerError fix.
+// JVM setting -Dlocation.city names (on the main thread); without the setting, a fix that failed for want of a
+// network (TypeNetWorkException), with no city.
 package com.baidu.location;
 
 import android.content.Context;
@@ -17,7 +18,7 @@ public class LocationClient {
         public void run() {
             String city = System.getProperty("location.city");
             BDLocation location = city == null || city.isEmpty()
-                    ? new BDLocation(BDLocation.TypeServerError, null)
+                    ? new BDLocation(BDLocation.TypeNetWorkException, null)
                     : new BDLocation(BDLocation.TypeNetWorkLocation, city);
             for (BDLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);

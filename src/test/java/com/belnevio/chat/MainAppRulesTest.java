@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.belnevio.chat.ui.activity.GuideActivity;
 import com.belnevio.chat.ui.activity.LoadingActivity;
 import com.belnevio.chat.ui.activity.LoginActivity;
 import com.belnevio.chat.ui.activity.MainActivity;
@@ -34,6 +35,7 @@ import static com.belnevio.chat.AppTestSupport.server;
 import static com.belnevio.chat.AppTestSupport.waitFor;
 import static com.belnevio.chat.MainAppTest.APP;
 import static com.belnevio.chat.MainAppTest.assertNothingStarted;
+import static com.belnevio.chat.MainAppTest.cleanup;
 import static com.belnevio.chat.MainAppTest.fragment;
 import static com.belnevio.chat.MainAppTest.login;
 import static com.belnevio.chat.MainAppTest.next;
@@ -133,7 +135,13 @@ public class MainAppRulesTest {
     }
 
     @Test
-    public void splashWaitsWhenLocationIsDenied() {
+    public void splashGoesOnWhenLocationIsDeniedAndNotOnceLeft() {
+        // left within its 3 s, the splash opens nothing
+        open(LoadingActivity.class, null);
+        cleanup();
+        idle(3);
+        assertNothingStarted();
+
         LoadingActivity splash = open(LoadingActivity.class, null);
         idle(3);
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
@@ -141,8 +149,8 @@ public class MainAppRulesTest {
         shadowOf(APP).clearNextStartedActivities();
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("需要定位权限...", ShadowToast.getTextOfLatestToast());
-        assertFalse(splash.isFinishing());
-        assertNothingStarted();
+        assertTrue(splash.isFinishing());
+        next(GuideActivity.class);
     }
 
     @Test

@@ -427,10 +427,13 @@ public class MainAppTest {
     @Test
     public void m9EditProfileSavesOnServerAndLocally() throws Exception {
         login("m9");
+        int id = UserManager.getUserDetail().getUser().getId();
+        // a user whose sex is not set yet
+        server("/cgi/api.ashx/EditUserInfo?userId=" + id + "&sex=");
+        SpUtil.getInstance().putString("real_user_info", server("/cgi/api.ashx/UserInfo?userId=" + id));
         EditPersonInfoActivity edit = mine(0, EditPersonInfoActivity.class);
-        assertEquals("男", text(edit, R.id.id_tv_sex));
+        assertEquals("请选择性别", text(edit, R.id.id_tv_sex));
         assertEquals("请选择年龄", text(edit, R.id.id_tv_age));
-        pick(edit, R.id.id_rl_sex);
         pick(edit, R.id.id_rl_age);
         pick(edit, R.id.id_rl_sexhobby);
         pick(edit, R.id.id_rl_star);
@@ -444,7 +447,11 @@ public class MainAppTest {
         assertEquals("爬山", saved.getHobby());
         assertEquals("你好", saved.getStateMassage());
         assertEquals(server("/cgi/api.ashx/UserInfo?userId=" + saved.getId()), SpUtil.getInstance().getString("real_user_info", ""));
-        // the sex can be set only until the first save
+        // the sex stays unset, and can be set once: a save that sets it ends that
+        assertEquals("", saved.getSex());
+        pick(edit, R.id.id_rl_sex);
+        edit.findViewById(R.id.id_tv_save).performClick();
+        waitFor(() -> "M".equals(UserManager.getUserDetail().getUser().getSex()));
         edit.findViewById(R.id.id_rl_sex).performClick();
         idle(0);
         assertEquals("性别只能修改一次！", ShadowToast.getTextOfLatestToast());
@@ -485,6 +492,10 @@ public class MainAppTest {
         // the other button opens the picker on the camera
         screen.findViewById(R.id.id_ct_take_photo).performClick();
         assertTrue(shadowOf(APP).getNextStartedActivity().getBooleanExtra("TAKE", false));
+        // a screen left during the upload still stores the new head
+        chooseHead();
+        cleanup();
+        waitFor(() -> !head.equals(UserManager.getUserDetail().getUser().getHeadShow()));
     }
 
     /** M11, and D4: CommonDialog confirms the clearing. */

@@ -150,6 +150,8 @@ public class SignUpFlowTest {
         click(screen, R.id.id_cd_secondcharacter);
         assertTrue(SP.getString("spf_sm_user_info", "").contains("\"character\":\"" + second + "\""));
         next(screen, SmAttentionSexActivity.class);
+        click(screen, R.id.id_iv_goback);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -221,6 +223,7 @@ public class SignUpFlowTest {
         confirm(ShadowDialog.getLatestDialog());
         assertEquals(new SimpleDateFormat("MM月dd，yyyy").format(new Date()), text(screen, R.id.id_tv_time));
         AppTestSupport.<Thread>field(screen, "addressThread").join();
+        ShadowLooper.idleMainLooper();
         click(screen, R.id.id_rl_address);
         confirm(ShadowDialog.getLatestDialog());
         assertEquals("北京市，北京市", text(screen, R.id.id_tv_address));

@@ -8,9 +8,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belnevio.chat.newpay.SMPayActivity;
 import com.belnevio.chat.ui.activity.LoginActivity;
+import com.belnevio.chat.ui.activity.MainActivity;
 import com.belnevio.chat.ui.activity.SmHomeActivity;
 import com.belnevio.chat.ui.activity.SmLoadingActivity;
 import com.belnevio.chat.ui.activity.SmSixActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
 
 import static com.belnevio.chat.AppTestSupport.*;
 import static com.belnevio.chat.SignUpFlowTest.*;
@@ -35,24 +39,43 @@ public class SignUpRulesTest {
     }
 
     @Test
-    public void splashWaitsOnDeniedLocation() {
+    public void splashGoesOnWithoutACityAndNotOnceLeft() {
+        // a denied location, or a fix that finds no city, and the sign-up goes on without a city
         SmLoadingActivity splash = splash(PackageManager.PERMISSION_DENIED);
         assertEquals("需要定位权限...", ShadowToast.getTextOfLatestToast());
-        assertFalse(splash.isFinishing());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
+        assertEquals(SmHomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        splash = splash(PackageManager.PERMISSION_GRANTED);
+        assertEquals(SmHomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SP.getString("spf_city", ""));
+
+        // left within its 3 s, the splash opens nothing
+        ActivityController<SmLoadingActivity> left = Robolectric.buildActivity(SmLoadingActivity.class).setup();
+        left.destroy();
+        idle(3);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
-    public void unreadableVersionInfoKeepsBothPayButtons() throws Exception {
+    public void unreadableServerAnswersKeepBothPayButtonsAndTheStoredPrices() throws Exception {
         try {
-            // an empty answer and one that is not JSON both leave Alipay and WeChat offered
+            // an empty answer and one that is not JSON both leave Alipay and WeChat offered and
+            // the stored prices; a service answer without a QQ leaves the stored one
+            AppTestSupport.server("/__test/static?name=/new_json/service.json&body="
+                    + URLEncoder.encode("{\"mobile\":[\"1\"],\"qq\":[]}", "UTF-8"));
             for (String body : new String[]{"", "oops"}) {
                 AppTestSupport.server("/__test/static?name=version/info.json&body=" + body);
+                AppTestSupport.server("/__test/static?name=/new_json/sm_price.json&body=" + body);
                 SP.put("btn_alipay", "unset");
                 SP.put("btn_wechat", "unset");
+                SP.put("SPF_SM_SEVEN_VIP", "29");
                 start(SmHomeActivity.class);
-                AppTestSupport.waitFor(() -> SP.get("btn_wechat", null) instanceof Boolean);
+                AppTestSupport.waitFor(() -> SP.get("btn_wechat", null) instanceof Boolean
+                        && OkHttpUtils.getInstance().client.dispatcher().runningCallsCount() == 0);
+                idle(0);
                 assertTrue(SP.getBoolean("btn_alipay", false) && SP.getBoolean("btn_wechat", false));
+                assertEquals("29", SP.getString("SPF_SM_SEVEN_VIP", ""));
+                assertEquals("", SP.getString("spf_qq", ""));
             }
         } finally {
             AppTestSupport.server("/__test/reset");
@@ -111,11 +134,11 @@ public class SignUpRulesTest {
         assertNull(shadowOf(splash).getLastRequestedPermission());
         assertTrue(splash.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        // and, with a stored user, only closes
+        // and, with a stored user, to the main screen
         SP.putString("real_user_info", "{\"user\":{\"id\":1}}");
         splash = start(SmLoadingActivity.class);
         idle(3);
         assertTrue(splash.isFinishing());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -164,13 +164,14 @@ public class EditPersonInfoActivity extends BaseActivity {
                 KeyboardUtils.hideSoftInput(mEtHobby);
                 KeyboardUtils.hideSoftInput(mEtSign);
                 String sex;
-                // Only the exact text "男" maps to "M". Every other text, including the sex prompt,
-                // maps to "F".
+                // "男" maps to "M", "女" to "F" and the sex prompt to an empty sex.
                 String sexText = mTvSex.getText().toString();
                 if (sexText.equals("男")) {
                     sex = "M";
-                } else {
+                } else if (sexText.equals("女")) {
                     sex = "F";
+                } else {
+                    sex = "";
                 }
                 String age;
                 String ageText = mTvAge.getText().toString();
@@ -225,9 +226,11 @@ public class EditPersonInfoActivity extends BaseActivity {
                                 LogUtils.logError(TAG, "response=" + response);
                                 SpUtil.getInstance().put("real_user_info", response);
                                 mHandler.sendEmptyMessageDelayed(2, 500);
-                                // Cleared after any save, even one that left sex unchanged. From
-                                // then on the sex row only shows the "once only" toast.
-                                SpUtil.getInstance().put("EditUserInfo", false);
+                                // Cleared after a save that changed the sex. From then on the sex
+                                // row only shows the "once only" toast.
+                                if (!sexText.equals(mSexText)) {
+                                    SpUtil.getInstance().put("EditUserInfo", false);
+                                }
                             }
                         });
                 break;

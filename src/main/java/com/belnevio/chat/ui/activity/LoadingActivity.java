@@ -92,11 +92,17 @@ public class LoadingActivity extends BaseActivity {
 
                             @Override
                             public void onDenied(String permission) {
-                                // On denial only a toast is shown. The screen stays and does not
-                                // route anywhere.
+                                // On denial a toast is shown and the app goes on without a city.
                                 if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                                     ToastUtils.show("需要定位权限...");
                                 }
+                                if (TextUtils.isEmpty(SpUtil.getInstance().getString("real_user_info", ""))) {
+                                    startLoginOrGuide();
+                                } else {
+                                    MainActivity.start(LoadingActivity.this);
+                                }
+                                LoadingActivity.this.finish();
+                                LoadingActivity.this.overridePendingTransition(0, 0);
                             }
                         });
             } else {
@@ -129,12 +135,19 @@ public class LoadingActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a splash left before its delay routes nowhere
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private BDLocationListener mLocationListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // Fixes with a server error are ignored and the listener stays registered for the next
-            // one. The 市 suffix is dropped, e.g. "北京市" is stored as "北京".
-            if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError) {
+            // Fixes with a server error or without a city are ignored and the listener stays
+            // registered for the next one. The 市 suffix is dropped, e.g. "北京市" is stored as "北京".
+            if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError && bdLocation.getCity() != null) {
                 SpUtil.getInstance().put("spf_city", bdLocation.getCity().replace("市", ""));
                 // Stops after the first usable fix, so the city is written once per start.
                 if (locationService != null) {

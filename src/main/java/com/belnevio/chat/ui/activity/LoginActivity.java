@@ -165,9 +165,9 @@ public class LoginActivity extends BaseActivity {
                         MainActivity.start(LoginActivity.this);
                         overridePendingTransition(0, 0);
                         LoginActivity.this.finish();
-                        if (loadingDialog != null)
-                            loadingDialog.dismiss();
                     }
+                    if (loadingDialog != null)
+                        loadingDialog.dismiss();
                 }
             });
         }

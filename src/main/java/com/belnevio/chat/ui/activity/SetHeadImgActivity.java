@@ -196,10 +196,17 @@ public class SetHeadImgActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 200) {
                     Message message = new Message();
-                    message.obj = response;
                     message.what = MSG_UPLOAD_SUCCESS;
+                    // the body is read here, off the main thread
+                    try {
+                        message.obj = response.body().string();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        message.what = MSG_UPLOAD_FAILURE;
+                    }
                     uploadHandler.sendMessageDelayed(message, 500);
                 } else {
+                    response.close();
                     uploadHandler.sendEmptyMessageDelayed(MSG_UPLOAD_FAILURE, 500);
                 }
 
@@ -208,6 +215,14 @@ public class SetHeadImgActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
     @SuppressLint("HandlerLeak")
     Handler uploadHandler = new Handler() {
         @Override
@@ -215,22 +230,20 @@ public class SetHeadImgActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_UPLOAD_SUCCESS:
-                    Response response = (Response) msg.obj;
-                    try {
-                        String jsonStr = response.body().string();
-                        SpUtil.getInstance().putString("real_user_info", jsonStr);
-                        UserDetailBean userDetailBean = UserManager.getUserDetail();
-                        user = userDetailBean.getUser();
+                    String jsonStr = (String) msg.obj;
+                    SpUtil.getInstance().putString("real_user_info", jsonStr);
+                    UserDetailBean userDetailBean = UserManager.getUserDetail();
+                    user = userDetailBean.getUser();
+                    // a screen left during the upload shows no new head
+                    if (!isDestroyed()) {
                         Glide.
                                 with(SetHeadImgActivity.this).
                                 load(user.getHeadShow()).
                                 into(mIvHeadImg);
-                        ToastUtils.show("上传成功");
-                        if (progressDialog != null) {
-                            progressDialog.dismiss();
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                    }
+                    ToastUtils.show("上传成功");
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
                     }
                     break;
                 case MSG_UPLOAD_FAILURE:

@@ -129,6 +129,15 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
         @Override

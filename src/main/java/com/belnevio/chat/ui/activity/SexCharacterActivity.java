@@ -107,6 +107,10 @@ public class SexCharacterActivity extends BaseActivity {
                 }
                 SmAttentionSexActivity.start(this);
                 break;
+            case R.id.id_iv_goback:
+                //返回上一界面
+                finish();
+                break;
         }
     }
 

@@ -161,12 +161,17 @@ public class SmHomeActivity extends BaseActivity {
             public void handlePrices(String response, int id) {
                 LogUtils.logError(TAG, response);
                 JsonParser parser = new JsonParser();
-                JsonObject jsonObject = parser.parse(response).getAsJsonObject();
-                String seven = jsonObject.get("seven").getAsString();
-                String thirty = jsonObject.get("thirty").getAsString();
-                // The prices are stored as strings, exactly as the server sends them.
-                SpUtil.getInstance().put("SPF_SM_SEVEN_VIP", seven);
-                SpUtil.getInstance().put("SPF_SM_THIRTY_VIP", thirty);
+                // An unreadable answer, or one without both prices, leaves the stored prices.
+                try {
+                    JsonObject jsonObject = parser.parse(response).getAsJsonObject();
+                    String seven = jsonObject.get("seven").getAsString();
+                    String thirty = jsonObject.get("thirty").getAsString();
+                    // The prices are stored as strings, exactly as the server sends them.
+                    SpUtil.getInstance().put("SPF_SM_SEVEN_VIP", seven);
+                    SpUtil.getInstance().put("SPF_SM_THIRTY_VIP", thirty);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -186,7 +191,7 @@ public class SmHomeActivity extends BaseActivity {
 
             public void saveQq(ServiceBean qq) {
                 //保存QQ号
-                if (qq.getMobile().size() > 0) {
+                if (qq.getQq().size() > 0) {
                     SpUtil.getInstance().put("spf_qq", qq.getQq().get(0));
                 }
             }

@@ -51,6 +51,7 @@ public class SmLoadingActivity extends BaseActivity {
                                 finish();
                                 overridePendingTransition(0, 0);
                             }else{
+                                MainActivity.start(SmLoadingActivity.this);
                                 finish();
                                 overridePendingTransition(0, 0);
                             }
@@ -61,6 +62,19 @@ public class SmLoadingActivity extends BaseActivity {
                     public void onDenied(String permission) {
                         if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION)){
                             ToastUtils.show("需要定位权限...");
+                        }
+                        // the sign-up goes on without a city
+                        if (!SpUtil.getInstance().getBoolean("SPF_SM_VIP", false)){
+                            finish();
+                            SmHomeActivity.start(SmLoadingActivity.this);
+                        }else{
+                            if (TextUtils.isEmpty(SpUtil.getInstance().getString("real_user_info", ""))){
+                                LoginActivity.start(SmLoadingActivity.this);
+                            }else{
+                                MainActivity.start(SmLoadingActivity.this);
+                            }
+                            finish();
+                            overridePendingTransition(0, 0);
                         }
                     }
                 });
@@ -74,6 +88,7 @@ public class SmLoadingActivity extends BaseActivity {
                         finish();
                         overridePendingTransition(0, 0);
                     }else{
+                        MainActivity.start(SmLoadingActivity.this);
                         finish();
                         overridePendingTransition(0, 0);
                     }
@@ -85,7 +100,7 @@ public class SmLoadingActivity extends BaseActivity {
     private BDLocationListener locationListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location == null || location.getLocType() == BDLocation.TypeServerError)
+            if (location == null || location.getLocType() == BDLocation.TypeServerError || location.getCity() == null)
                 return;
             SpUtil.getInstance().putString("spf_city", location.getCity().replace("市", ""));
             if (locationService != null) {
@@ -123,6 +138,12 @@ public class SmLoadingActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public static void start(Context context) {

@@ -169,7 +169,10 @@ public class SmThreeActivity extends BaseActivity {
                 timePicker.a(v);
                 break;
             case R.id.id_rl_address://居住地址
-                showAddressPicker();
+                // the picker reads the lists only once the worker has filled them
+                if (addressLoaded) {
+                    showAddressPicker();
+                }
                 break;
             default:
                 break;
@@ -378,6 +381,7 @@ public class SmThreeActivity extends BaseActivity {
             //区域集合
             areaNames.add(areaList);
         }
+        handler.sendEmptyMessage(MSG_ADDRESS_READY);
     }
 
     /**
@@ -415,6 +419,7 @@ public class SmThreeActivity extends BaseActivity {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
