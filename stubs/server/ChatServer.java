@@ -100,6 +100,10 @@ public class ChatServer {
         String path = ex.getRequestURI().getPath();
         String api = path.startsWith("/cgi/api.ashx/") ? path.substring(14) : path;
         JsonObject user = p.containsKey("userId") ? users.get(number(p.get("userId"))) : null;
+        if (answers.containsKey(api)) {
+            send(ex, 200, answers.get(api), "application/json");
+            return;
+        }
         switch (api) {
             case "member_register": {
                 if (empty(p.get("openId"))) {
@@ -364,7 +368,7 @@ public class ChatServer {
                 return;
             }
             case "/__test/static":
-                // a test sets what a static JSON path answers (e.g. a broken body), until the reset
+                // a test sets what a path answers (e.g. a broken body), until the reset
                 answers.put(p.get("name"), p.get("body"));
                 send(ex, 200, "ok", "text/plain");
                 return;
@@ -373,10 +377,6 @@ public class ChatServer {
                 send(ex, 200, "ok", "text/plain");
                 return;
             default:
-                if (answers.containsKey(api)) {
-                    send(ex, 200, answers.get(api), "application/json");
-                    return;
-                }
                 if (seed.getAsJsonObject("static").has(api)) {
                     send(ex, 200, seed.getAsJsonObject("static").get(api).toString(), "application/json");
                     return;

@@ -34,6 +34,7 @@ import com.belnevio.chat.weight.FlowerReminderDialog;
 import com.belnevio.chat.weight.FreeCoinDialog;
 import com.belnevio.chat.weight.GiftDialog;
 import com.belnevio.chat.weight.LuckyBagSuccessDialog;
+import com.belnevio.chat.weight.MenuPopup;
 import com.belnevio.chat.weight.NoCoinDialog;
 import com.belnevio.chat.weight.OpenSelfDialog;
 import com.belnevio.chat.weight.RechargeDialog;
@@ -248,6 +249,13 @@ public class DialogsTest {
         gifts.findViewById(R.id.toolbox_iv_face).performClick();
         waitFor(() -> bubbles.getChildCount() == 1);
         assertEquals("你送给小雨巧克力", text(bubbles.getChildAt(0), R.id.tv_name_gift));
+        // closed and shown again, the dialog shows the next gift beside the bubble still shown
+        gifts.dismiss();
+        gifts.show();
+        ((GridView) ((ViewPager) gifts.findViewById(R.id.vp_giftsfrag)).getChildAt(0)).performItemClick(null, 0, 0);
+        gifts.findViewById(R.id.toolbox_iv_face).performClick();
+        waitFor(() -> bubbles.getChildCount() == 2);
+        assertEquals("你送给小雨玫瑰", text(bubbles.getChildAt(1), R.id.tv_name_gift));
         server("/__test/reset");
         gifts.findViewById(R.id.toolbox_iv_face).performClick();
         waitFor(() -> "赠送失败".equals(toast()));
@@ -311,6 +319,10 @@ public class DialogsTest {
         menu.getChildAt(1).performClick();
         assertFalse(popup.isShowing());
         assertEquals(1f, main.getWindow().getAttributes().alpha, 0f);
+        // shown again after its dismiss, it dims the screen again
+        ((MenuPopup) popup).showBelow(list.getChildAt(1), 10);
+        assertEquals(0.5f, main.getWindow().getAttributes().alpha, 0f);
+        popup.dismiss();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 

@@ -2,10 +2,12 @@ package com.belnevio.chat;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.belnevio.chat.service.UpdateDataService;
 import com.belnevio.chat.ui.activity.GuideActivity;
 import com.belnevio.chat.ui.activity.LoadingActivity;
 import com.belnevio.chat.ui.activity.LoginActivity;
@@ -21,15 +23,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.TimeZone;
 
 import static com.belnevio.chat.AppTestSupport.assertStarted;
+import static com.belnevio.chat.AppTestSupport.field;
 import static com.belnevio.chat.AppTestSupport.idle;
 import static com.belnevio.chat.AppTestSupport.server;
 import static com.belnevio.chat.AppTestSupport.waitFor;
@@ -106,6 +114,17 @@ public class MainAppRulesTest {
         assertEquals(14, offers.getAdapter().getItemCount());
     }
 
+    @Test
+    public void hiChatClosedWhileItsFirstPageWaitsTouchesNothing() throws Exception {
+        login("r6");
+        ShadowChoreographer.setPaused(true); // frames don't run the clock on past the 500 ms wait
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Handler handler = field(fragment(main.get(), HiChatFragment.class), "handler");
+        waitFor(() -> handler.hasMessages(103)); // the first page, shown 500 ms after it came
+        main.destroy();
+        idle(1);
+    }
+
     /** Sets the default time zone so that the clock reads the given hour now. */
     static void clockAt(int hour) {
         int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
@@ -151,6 +170,20 @@ public class MainAppRulesTest {
         assertEquals("需要定位权限...", ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
         next(GuideActivity.class);
+    }
+
+    @Test
+    public void serviceSkipsRandomUsersItCannotRead() throws Exception {
+        login("r7");
+        server("/__test/static?name=getRondUserInfo&body=" + URLEncoder.encode("{\"data\":[]}", "UTF-8"));
+        server("/__test/static?name=randomTenRobot&body=" + URLEncoder.encode("{\"error\":\"busy\"}", "UTF-8"));
+        ServiceController<UpdateDataService> service = Robolectric.buildService(UpdateDataService.class).create();
+        for (int i = 0; i < 2; i++) { // the incoming caller at once, the day's visitors after 60 s
+            waitFor(() -> OkHttpUtils.getInstance().client.dispatcher().runningCallsCount() == 0);
+            idle(60);
+        }
+        assertEquals(0L, (long) SpUtil.getInstance().get("spf_last_time", 0L));
+        service.destroy();
     }
 
     @Test

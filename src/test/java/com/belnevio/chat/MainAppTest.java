@@ -289,6 +289,8 @@ public class MainAppTest {
         hi.b((SmartRefreshLayout) hi.getView().findViewById(R.id.id_sf_refresh));
         waitFor(() -> list.getAdapter().getItemCount() == 2 + 10);
         assertEquals(nickName(1), text(row(list, 2), R.id.id_tv_nickname));
+        // the banner, bound again, keeps six avatars in a strip
+        assertEquals(6, ((ViewGroup) row(list, 0).findViewById(R.id.rl_banner1)).getChildCount());
 
         row(list, 2).findViewById(R.id.id_iv_video_chat).performClick();
         assertEquals("视频通话", text(ShadowDialog.getLatestDialog(), R.id.id_tv_title));
@@ -584,5 +586,9 @@ public class MainAppTest {
         idle(120);
         assertTrue(broadcasts().contains("com.refresh.img"));
         controller.destroy();
+        // once destroyed it broadcasts no more
+        List<String> sent = broadcasts();
+        idle(120);
+        assertEquals(sent, broadcasts());
     }
 }

@@ -97,7 +97,7 @@ public class Constants {
     public static final String ACTION_SHOW_LOOK_ME_DIALOG = "com.show.lookme.dialog";
     public static final String ACTION_REFRESH_ATTENTION = "com.refresh.attention";
     public static final String URL_USER_JSON = "http://i-1.chatapp.example/new_json/user.json";
-    public static final String URL_CLAIM_GIFT_LIST_JSON = "http://i-1.chatapp.example/new_json/claim_gift_list.json ";
+    public static final String URL_CLAIM_GIFT_LIST_JSON = "http://i-1.chatapp.example/new_json/claim_gift_list.json";
     public static final String ACTION_REFRESH_COIN_NUM = "com.refresh.coin_num";
     public static final String URL_PRESENT_LIST = "http://api.chatapp.example/cgi/api.ashx/PresentList";
     public static final String URL_TO_PRESENT = "http://api.chatapp.example/cgi/api.ashx/ToPresent";

@@ -117,6 +117,7 @@ public class UpdateDataService extends Service {
                 sendOrderedBroadcast(intent, null);
             } else {
                 handler.removeCallbacks(vipCheckTask);
+                return;
             }
             handler.postDelayed(this, repeatDelayMs);
         }
@@ -130,7 +131,12 @@ public class UpdateDataService extends Service {
                 userApi.getRandomUsers(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse(response, id);
+                        try {
+                            handleResponse(response, id);
+                        } catch (Exception e) {
+                            // an answer that can't be read is skipped like a failed one; the task runs again
+                            e.printStackTrace();
+                        }
                     }
 
                     private void handleResponse(String s, int id) {
@@ -295,6 +301,7 @@ public class UpdateDataService extends Service {
         if (dataSyncTask != null)
             handler.removeCallbacks(dataSyncTask);
         dataSyncTask = null;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Nullable
@@ -351,7 +358,7 @@ public class UpdateDataService extends Service {
                             return;
                         }
                         RandomUserBean userBean = GsonUtils.fromJson(response, RandomUserBean.class);
-                        if (userBean != null) {
+                        if (userBean != null && userBean.getData() != null && !userBean.getData().isEmpty()) {
                             RandomUserBean.DataBean dataBean = userBean.getData().get(0);
                             nickname = dataBean.getNickName();
                             headUrl = dataBean.getHeadShow();

@@ -120,7 +120,7 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        coinNumView.setText("" + UserManager.getUserDetail().getUser().getGoldQty());
+        coinNumView.setText("金币：" + UserManager.getUserDetail().getUser().getGoldQty());
         super.onStart();
     }
 
@@ -248,7 +248,7 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
 
     // 从json文件中加载礼物列表数据
     private void loadGiftList() {
-        com.zhy.http.okhttp.OkHttpUtils.d().url("http://i-1.chat.example/new_json/claim_gift_list.json ").build().b(new com.zhy.http.okhttp.callback.StringCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.d().url("http://i-1.chat.example/new_json/claim_gift_list.json").build().b(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
 

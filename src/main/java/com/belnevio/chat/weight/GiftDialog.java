@@ -195,7 +195,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
       }
 
       @Override public void onError(okhttp3.Call e, Exception e1, int id) {
-
+        ToastUtils.show("加载失败");
       }
 
       public void handleGiftList(String response, int id) {
@@ -310,7 +310,10 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         }
 
         @Override public void onViewDetachedFromWindow(View v) {
-          recycledViews.add(v);
+          // Closing the dialog detaches the bubbles still shown too; only one taken out is free.
+          if (v.getParent() == null) {
+            recycledViews.add(v);
+          }
         }
       });
     } else {
@@ -324,13 +327,15 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
   private void removeGiftItem(final int index) {
     final View v = giftContainer.getChildAt(index);
-    outAnimation.setAnimationListener(new Animation.AnimationListener() {
+    // One animation per removal, so that overlapping removals each end with their own bubble.
+    final Animation out = AnimationUtils.loadAnimation(activity, R.anim.gift_out);
+    out.setAnimationListener(new Animation.AnimationListener() {
       @Override public void onAnimationStart(Animation animation) {
 
       }
 
       @Override public void onAnimationEnd(Animation animation) {
-        giftContainer.removeViewAt(index);
+        giftContainer.removeView(v);
       }
 
       @Override public void onAnimationRepeat(Animation animation) {
@@ -339,7 +344,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     });
     activity.runOnUiThread(new Runnable() {
       @Override public void run() {
-        v.startAnimation(outAnimation);
+        v.startAnimation(out);
       }
     });
   }
@@ -487,14 +492,19 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
   private void startTimer() {
     TimerTask task = new TimerTask() {
       @Override public void run() {
-        int childCount = giftContainer.getChildCount();
-        for (int i = 0; i < childCount; i++) {
-          TextView nameText = (TextView) giftContainer.getChildAt(i).findViewById(R.id.tv_name_gift);
-          if ((System.currentTimeMillis() - (Long) nameText.getTag()) >= 3 * 1000) {
-            removeGiftItem(i);
-            break;
+        // The bubbles are read and removed on the UI thread, where they are added.
+        activity.runOnUiThread(new Runnable() {
+          @Override public void run() {
+            int childCount = giftContainer.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+              TextView nameText = (TextView) giftContainer.getChildAt(i).findViewById(R.id.tv_name_gift);
+              if ((System.currentTimeMillis() - (Long) nameText.getTag()) >= 3 * 1000) {
+                removeGiftItem(i);
+                break;
+              }
+            }
           }
-        }
+        });
       }
     };
     timer = new Timer();

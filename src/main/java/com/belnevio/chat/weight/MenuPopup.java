@@ -53,7 +53,6 @@ public class MenuPopup extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable());
-        setBackgroundAlpha(0.5f);
         setAnimationStyle(R.style.menuPopupAnim);
     }
 
@@ -76,6 +75,7 @@ public class MenuPopup extends PopupWindow {
     public void showBelow(View anchor, int offsetDp) {
         if (!isShowing()) {
             this.showAsDropDown(anchor, 0, DensityUtil.dp2px(offsetDp));
+            setBackgroundAlpha(0.5f);
         } else {
             this.dismiss();
         }

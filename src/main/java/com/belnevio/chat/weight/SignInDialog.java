@@ -174,7 +174,12 @@ public class SignInDialog extends Dialog {
 
                             @Override
                             public void onError(Exception e) {
+                                // the sign-in itself succeeded; only the refreshed user is missing
+                                ToastUtils.show("签到成功");
                                 dismiss();
+                                if (listener != null) {
+                                    listener.onSignedIn();
+                                }
                             }
                         });
                     }

@@ -217,9 +217,10 @@ public class HiChatFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pending requests are cancelled so callbacks don't touch the list after the fragment is
-        // destroyed.
+        // Pending requests and the handler's delayed results are dropped so they don't touch the
+        // list after the fragment is destroyed.
         this.userRepository.cancelRequests();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -527,8 +528,9 @@ public class HiChatFragment extends BaseFragment
 
             final RelativeLayout rl_banner1;
             rl_banner1 = (RelativeLayout) holder.a(R.id.rl_banner1);
+            rl_banner1.removeAllViews();
             // Each strip gets six 16 dp avatars placed 12 dp apart, so they overlap by 4 dp. The
-            // last one starts at 60 dp and the strip spans 76 dp.
+            // last one starts at 60 dp and the strip spans 76 dp. A rebound row drops its old ones first.
             for (int i = 0; i < 6; i++) {
                 //设置圆形图片
                 CircleImageView circleImageView = new CircleImageView(context);
@@ -548,6 +550,7 @@ public class HiChatFragment extends BaseFragment
 
             final RelativeLayout rl_banner2;
             rl_banner2 = (RelativeLayout) holder.a(R.id.rl_banner2);
+            rl_banner2.removeAllViews();
             for (int i = 0; i < 6; i++) {
                 //设置圆形图片
                 CircleImageView circleImageView2 = new CircleImageView(context);
@@ -567,6 +570,7 @@ public class HiChatFragment extends BaseFragment
 
             final RelativeLayout rl_banner3;
             rl_banner3 = (RelativeLayout) holder.a(R.id.rl_banner3);
+            rl_banner3.removeAllViews();
             for (int i = 0; i < 6; i++) {
                 //设置圆形图片
                 CircleImageView circleImageView3 = new CircleImageView(context);
@@ -585,6 +589,7 @@ public class HiChatFragment extends BaseFragment
 
             final RelativeLayout rl_banner4;
             rl_banner4 = (RelativeLayout) holder.a(R.id.rl_banner4);
+            rl_banner4.removeAllViews();
             for (int i = 0; i < 6; i++) {
                 //设置圆形图片
                 CircleImageView circleImageView4 = new CircleImageView(context);

@@ -86,6 +86,12 @@ public class SmLoginFragment extends BaseFragment {
         this.activity = activity;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Reacts the same way to any message: it dismisses the dialog and shows the failure toast
      * about 3000 ms after the click.
