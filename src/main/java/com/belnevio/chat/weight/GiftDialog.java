@@ -76,7 +76,6 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
   private Timer timer;
   private BounceAnimator bounceHelper;
   private TranslateAnimation inAnimation;
-  private TranslateAnimation outAnimation;
   private LinearLayout giftContainer;
   private ApiClient apiClient = new ApiClient();
   private GiftSentListener sentListener;
@@ -176,7 +175,6 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     loadGifts();
 
     inAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(activity, R.anim.gift_in);
-    outAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(activity, R.anim.gift_out);
 
     bounceHelper = new BounceAnimator();
     startTimer();
