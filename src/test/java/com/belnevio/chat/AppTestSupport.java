@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.time.Duration;
 
 import java.util.concurrent.Callable;
@@ -19,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import butterknife.internal.DebouncingOnClickListener;
+import com.zhy.http.okhttp.OkHttpUtils;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +55,16 @@ public final class AppTestSupport {
         try (Response response = CLIENT.newCall(request).execute()) {
             return response.body().string();
         }
+    }
+
+    /** No request of the app is still out (its answers are then queued on the main looper). */
+    public static boolean noCallRunning() {
+        return OkHttpUtils.getInstance().client.dispatcher().runningCallsCount() == 0;
+    }
+
+    /** Sets what the server stand-in answers for a path (e.g. "version/info.json") until the reset. */
+    public static void answer(String name, String body) throws Exception {
+        server("/__test/static?name=" + name + "&body=" + URLEncoder.encode(body, "UTF-8"));
     }
 
     /** Runs the main looper's clock on by the given seconds. */

@@ -32,10 +32,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import static com.belnevio.chat.AppTestSupport.answer;
 import static com.belnevio.chat.AppTestSupport.assertStarted;
 import static com.belnevio.chat.AppTestSupport.field;
 import static com.belnevio.chat.AppTestSupport.idle;
@@ -175,11 +175,11 @@ public class MainAppRulesTest {
     @Test
     public void serviceSkipsRandomUsersItCannotRead() throws Exception {
         login("r7");
-        server("/__test/static?name=getRondUserInfo&body=" + URLEncoder.encode("{\"data\":[]}", "UTF-8"));
-        server("/__test/static?name=randomTenRobot&body=" + URLEncoder.encode("{\"error\":\"busy\"}", "UTF-8"));
+        answer("getRondUserInfo", "{\"data\":[]}");
+        answer("randomTenRobot", "{\"error\":\"busy\"}");
         ServiceController<UpdateDataService> service = Robolectric.buildService(UpdateDataService.class).create();
         for (int i = 0; i < 2; i++) { // the incoming caller at once, the day's visitors after 60 s
-            waitFor(() -> OkHttpUtils.getInstance().client.dispatcher().runningCallsCount() == 0);
+            waitFor(AppTestSupport::noCallRunning);
             idle(60);
         }
         assertEquals(0L, (long) SpUtil.getInstance().get("spf_last_time", 0L));

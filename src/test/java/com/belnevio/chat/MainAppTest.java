@@ -58,7 +58,6 @@ import com.belnevio.chat.weight.OpenSelfDialog;
 import com.belnevio.chat.weight.RechargeDialog;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 
 import org.junit.After;
@@ -564,7 +563,7 @@ public class MainAppTest {
             }
         };
         controller.create();
-        waitFor(() -> OkHttpUtils.getInstance().client.dispatcher().runningCallsCount() == 0);
+        waitFor(AppTestSupport::noCallRunning);
         idle(60);
         Intent call = shadowOf(APP).getNextStartedActivity();
         assertEquals(ReceivePhoneActivity.class.getName(), call.getComponent().getClassName());

@@ -12,7 +12,6 @@ import com.belnevio.chat.ui.activity.MainActivity;
 import com.belnevio.chat.ui.activity.SmHomeActivity;
 import com.belnevio.chat.ui.activity.SmLoadingActivity;
 import com.belnevio.chat.ui.activity.SmSixActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.URLEncoder;
 
 import static com.belnevio.chat.AppTestSupport.*;
 import static com.belnevio.chat.SignUpFlowTest.*;
@@ -61,17 +58,16 @@ public class SignUpRulesTest {
         try {
             // an empty answer and one that is not JSON both leave Alipay and WeChat offered and
             // the stored prices; a service answer without a QQ leaves the stored one
-            AppTestSupport.server("/__test/static?name=/new_json/service.json&body="
-                    + URLEncoder.encode("{\"mobile\":[\"1\"],\"qq\":[]}", "UTF-8"));
+            answer("/new_json/service.json", "{\"mobile\":[\"1\"],\"qq\":[]}");
             for (String body : new String[]{"", "oops"}) {
-                AppTestSupport.server("/__test/static?name=version/info.json&body=" + body);
-                AppTestSupport.server("/__test/static?name=/new_json/sm_price.json&body=" + body);
+                answer("version/info.json", body);
+                answer("/new_json/sm_price.json", body);
                 SP.put("btn_alipay", "unset");
                 SP.put("btn_wechat", "unset");
                 SP.put("SPF_SM_SEVEN_VIP", "29");
                 start(SmHomeActivity.class);
                 AppTestSupport.waitFor(() -> SP.get("btn_wechat", null) instanceof Boolean
-                        && OkHttpUtils.getInstance().client.dispatcher().runningCallsCount() == 0);
+                        && noCallRunning());
                 idle(0);
                 assertTrue(SP.getBoolean("btn_alipay", false) && SP.getBoolean("btn_wechat", false));
                 assertEquals("29", SP.getString("SPF_SM_SEVEN_VIP", ""));
