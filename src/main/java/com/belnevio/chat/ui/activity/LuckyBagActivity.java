@@ -267,8 +267,13 @@ public class LuckyBagActivity extends BaseActivity {
     private int pollIntervalMs = 1000;
 
 
+    private boolean keyboardListening = false;
+
     // 键盘弹出后滚动页面
     private void listenKeyboardVisibility() {
+        if (keyboardListening)
+            return;
+        keyboardListening = true;
         getWindow().getDecorView().getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -279,6 +284,7 @@ public class LuckyBagActivity extends BaseActivity {
                         boolean heightDiff = (DisplayUtils.getScreenHeight(LuckyBagActivity.this) - (r.bottom - r.top)) > DisplayUtils.getScreenHeight(LuckyBagActivity.this) / 3;
                         if (heightDiff) { // more than a third of the screen is covered, probably a keyboard
                             scrollToInput();
+                            keyboardListening = false;
                             if (Build.VERSION.SDK_INT >= 16) {
                                 getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             } else {
