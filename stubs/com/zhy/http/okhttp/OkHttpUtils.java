@@ -18,7 +18,7 @@ public class OkHttpUtils {
         return INSTANCE;
     }
 
-    public static GetBuilder d() {
+    public static GetBuilder get() {
         return new GetBuilder();
     }
 

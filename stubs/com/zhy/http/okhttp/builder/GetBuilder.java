@@ -19,7 +19,7 @@ public class GetBuilder {
         return this;
     }
 
-    public GetBuilder a(String key, String value) {
+    public GetBuilder addParams(String key, String value) {
         params.put(key, value);
         return this;
     }

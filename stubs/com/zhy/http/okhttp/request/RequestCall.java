@@ -18,7 +18,7 @@ public class RequestCall {
     }
 
     @SuppressWarnings("unchecked")
-    public void b(final Callback callback) {
+    public void execute(final Callback callback) {
         OkHttpUtils.getInstance().client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -18,7 +18,7 @@ import okhttp3.Response;
 public class ApiClient {
 
     private GetBuilder get(String api) {
-        return OkHttpUtils.d().url(Constants.API_BASE_URL + api).tag(this);
+        return OkHttpUtils.get().url(Constants.API_BASE_URL + api).tag(this);
     }
 
     // hands the body, parsed into type, to the caller's callback
@@ -42,65 +42,65 @@ public class ApiClient {
     }
 
     public void login(String nickname, String iconUrl, String openId, String platform, String gender, StringCallback cb) {
-        get(Constants.API_MEMBER_REGISTER).a("nickName", nickname).a("headShow", iconUrl).a("openId", openId)
-                .a("platform", platform).a("sex", gender).build().b(cb);
+        get(Constants.API_MEMBER_REGISTER).addParams("nickName", nickname).addParams("headShow", iconUrl).addParams("openId", openId)
+                .addParams("platform", platform).addParams("sex", gender).build().execute(cb);
     }
 
     public void updateUserInfo(String sex, String age, String userId, String sexOrientation, String hobby, String sign, String constellation, StringCallback cb) {
-        get(Constants.API_EDIT_USER_INFO).a("userId", userId).a("sex", sex).a("age", age).a("sexOrientation", sexOrientation)
-                .a("hobby", hobby).a("stateMassage", sign).a("constellation", constellation).build().b(cb);
+        get(Constants.API_EDIT_USER_INFO).addParams("userId", userId).addParams("sex", sex).addParams("age", age).addParams("sexOrientation", sexOrientation)
+                .addParams("hobby", hobby).addParams("stateMassage", sign).addParams("constellation", constellation).build().execute(cb);
     }
 
     public void getUsers(int page, int size, String sex, HttpCallback cb) {
-        get(Constants.API_USER_LIST_NEW).a("page", "" + page).a("pagesize", "" + size).a("sex", sex).build()
-                .b(parsed(HomeUserBean.class, cb));
+        get(Constants.API_USER_LIST_NEW).addParams("page", "" + page).addParams("pagesize", "" + size).addParams("sex", sex).build()
+                .execute(parsed(HomeUserBean.class, cb));
     }
 
     public void getUserList(int page, int size, String keyword, HttpCallback cb) {
-        get(Constants.API_USER_LIST_NEW).a("page", "" + page).a("pagesize", "" + size).a("keyword", keyword).build()
-                .b(parsed(HomeUserBean.class, cb));
+        get(Constants.API_USER_LIST_NEW).addParams("page", "" + page).addParams("pagesize", "" + size).addParams("keyword", keyword).build()
+                .execute(parsed(HomeUserBean.class, cb));
     }
 
     // date offers, with the state of the logged-in user's bookings
     public void a(int pageSize, int page, HttpCallback cb) {
-        get(Constants.API_GET_YUE_HUI_LIST).a("page", "" + page).a("pagesize", "" + pageSize)
-                .a("userId", "" + UserManager.getUserId()).build().b(parsed(MateItemBean.class, cb));
+        get(Constants.API_GET_YUE_HUI_LIST).addParams("page", "" + page).addParams("pagesize", "" + pageSize)
+                .addParams("userId", "" + UserManager.getUserId()).build().execute(parsed(MateItemBean.class, cb));
     }
 
     public void checkSelfAreaOpen(String userId, StringCallback cb) {
-        get(Constants.API_GET_IS_OPEN_SP).a("userId", userId).build().b(cb);
+        get(Constants.API_GET_IS_OPEN_SP).addParams("userId", userId).build().execute(cb);
     }
 
     public void openSelfArea(String userId, StringCallback cb) {
-        get(Constants.API_SP_CUT_GOLD).a("userId", userId).build().b(cb);
+        get(Constants.API_SP_CUT_GOLD).addParams("userId", userId).build().execute(cb);
     }
 
     public void signIn(String userId, StringCallback cb) {
-        get(Constants.API_CHECK_IN).a("userId", userId).build().b(cb);
+        get(Constants.API_CHECK_IN).addParams("userId", userId).build().execute(cb);
     }
 
     public void receiveFreeCoin(String userId, HttpCallback cb) {
-        get(Constants.API_GET_ONE_GOLD).a("userId", userId).build().b(parsed(UserDetailBean.class, cb));
+        get(Constants.API_GET_ONE_GOLD).addParams("userId", userId).build().execute(parsed(UserDetailBean.class, cb));
     }
 
     public void getUserDetail(String userId, HttpCallback cb) {
-        get(Constants.API_USER_INFO).a("userId", userId).build().b(parsed(UserDetailBean.class, cb));
+        get(Constants.API_USER_INFO).addParams("userId", userId).build().execute(parsed(UserDetailBean.class, cb));
     }
 
     public void getRandomUsers(StringCallback cb) {
-        get(Constants.API_RANDOM_TEN_ROBOT).build().b(cb);
+        get(Constants.API_RANDOM_TEN_ROBOT).build().execute(cb);
     }
 
     public void sendFirstMessage(String userId, StringCallback cb) {
-        get(Constants.API_ROND_USER_ID + userId).build().b(cb);
+        get(Constants.API_ROND_USER_ID + userId).build().execute(cb);
     }
 
     public void addYueHui(String userId, int yueHuiId, StringCallback cb) {
-        get(Constants.API_ADD_YUE_HUI).a("userId", userId).a("yueHuiId", "" + yueHuiId).build().b(cb);
+        get(Constants.API_ADD_YUE_HUI).addParams("userId", userId).addParams("yueHuiId", "" + yueHuiId).build().execute(cb);
     }
 
     public void publishYueHui(String userId, String price, String contents, StringCallback cb) {
-        get("publishYueHui").a("userId", userId).a("price", price).a("contents", contents).build().b(cb);
+        get("publishYueHui").addParams("userId", userId).addParams("price", price).addParams("contents", contents).build().execute(cb);
     }
 
     public void cancelRequests() {

@@ -8,6 +8,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 public class ServiceRequest {
 
     public void requestService(HttpCallback cb) {
-        OkHttpUtils.d().url(Constants.URL_SERVICE_JSON).tag(this).build().b(ApiClient.parsed(ServiceBean.class, cb));
+        OkHttpUtils.get().url(Constants.URL_SERVICE_JSON).tag(this).build().execute(ApiClient.parsed(ServiceBean.class, cb));
     }
 }

@@ -87,11 +87,11 @@ public class SMPayActivity extends AppCompatActivity {
 
         String queryurl = "http://api.server.example/cgi/pay.ashx/order/info.json?orderno=" + orderNo + "&paytype=weixin";//支付类型
 
-        com.zhy.http.okhttp.OkHttpUtils.d()
+        com.zhy.http.okhttp.OkHttpUtils.get()
                 .url(queryurl)
                 .tag(this)
                 .build()
-                .b(new HttpCallback<Pay_message>() {
+                .execute(new HttpCallback<Pay_message>() {
                     @Override
                     public void onSuccess(Pay_message t) {
                         handleOrderInfo((Pay_message) t);

@@ -337,12 +337,12 @@ public class UpdateDataService extends Service {
      */
     private void fetchRandomUser(int num) {
 
-        OkHttpUtils.d()
+        OkHttpUtils.get()
                 .url("http://api.server.example/cgi/api.ashx/getRondUserInfo")
-                .a("num", "" + num)
+                .addParams("num", "" + num)
                 .tag(this)
                 .build()
-                .b(new com.zhy.http.okhttp.callback.StringCallback() {
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         handleResponse(response, id);

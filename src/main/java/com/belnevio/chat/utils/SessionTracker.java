@@ -20,7 +20,7 @@ public class SessionTracker {
     }
 
     private void report(final String api, String userId) {
-        OkHttpUtils.d().url(Constants.API_BASE_URL + api).a("userId", userId).build().b(new StringCallback() {
+        OkHttpUtils.get().url(Constants.API_BASE_URL + api).addParams("userId", userId).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logError("SessionTracker", api + ": " + e);

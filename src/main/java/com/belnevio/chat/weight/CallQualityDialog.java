@@ -99,7 +99,7 @@ public class CallQualityDialog extends Dialog implements View.OnClickListener{
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("userId=").append(UserManager.getUserDetail().getUser().getId()).append("&qty=" + gold);
         String parm = CryptoUtils.encrypt(stringBuilder.toString(), context);
-        com.zhy.http.okhttp.OkHttpUtils.d().url("http://api.appserver.example/cgi/api.ashx/cutDownGold?parm=" + URLEncoder.encode(parm)).build().b(new com.zhy.http.okhttp.callback.StringCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.get().url("http://api.appserver.example/cgi/api.ashx/cutDownGold?parm=" + URLEncoder.encode(parm)).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
             }

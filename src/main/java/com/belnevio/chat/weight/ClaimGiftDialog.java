@@ -211,7 +211,7 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
             stringBuilder.append("?"+"parm="+ URLEncoder.encode(parm));
         }
 
-        com.zhy.http.okhttp.OkHttpUtils.d().url(stringBuilder.toString()).build().b(new com.zhy.http.okhttp.callback.StringCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.get().url(stringBuilder.toString()).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
             }
@@ -248,7 +248,7 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
 
     // 从json文件中加载礼物列表数据
     private void loadGiftList() {
-        com.zhy.http.okhttp.OkHttpUtils.d().url("http://i-1.chat.example/new_json/claim_gift_list.json").build().b(new com.zhy.http.okhttp.callback.StringCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.get().url("http://i-1.chat.example/new_json/claim_gift_list.json").build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
 
@@ -311,12 +311,12 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
     }
 
     private void sendGift(int presentId, long presentQty) {
-        com.zhy.http.okhttp.OkHttpUtils.d().url("http://api.chat.example/cgi/api.ashx/ToPresent")
-                .a("formId", "" + userId)
-                .a("toId", "" + targetUserId)
-                .a("presentId", "" + presentId)
-                .a("presentQty", "" + presentQty)
-                .build().b(new com.zhy.http.okhttp.callback.StringCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.get().url("http://api.chat.example/cgi/api.ashx/ToPresent")
+                .addParams("formId", "" + userId)
+                .addParams("toId", "" + targetUserId)
+                .addParams("presentId", "" + presentId)
+                .addParams("presentQty", "" + presentQty)
+                .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
                 ToastUtils.show("赠送失败");

@@ -187,7 +187,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
   }
 
   private void loadGifts() {
-    com.zhy.http.okhttp.OkHttpUtils.d().url("http://api.chatapp.example/cgi/api.ashx/PresentList").build().b(new com.zhy.http.okhttp.callback.StringCallback() {
+    com.zhy.http.okhttp.OkHttpUtils.get().url("http://api.chatapp.example/cgi/api.ashx/PresentList").build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
       @Override public void onResponse(String response, int id) {
         handleGiftList((String) response, id);
       }
@@ -348,13 +348,13 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
   }
 
   private void sendGift(int giftId, final long giftCount) {
-    com.zhy.http.okhttp.OkHttpUtils.d().url("http://api.chatapp.example/cgi/api.ashx/ToPresent")
-        .a("formId", fromUserId + "")
-        .a("toId", toUserId + "")
-        .a("presentId", giftId + "")
-        .a("presentQty", giftCount + "")
+    com.zhy.http.okhttp.OkHttpUtils.get().url("http://api.chatapp.example/cgi/api.ashx/ToPresent")
+        .addParams("formId", fromUserId + "")
+        .addParams("toId", toUserId + "")
+        .addParams("presentId", giftId + "")
+        .addParams("presentQty", giftCount + "")
         .build()
-        .b(new com.zhy.http.okhttp.callback.StringCallback() {
+        .execute(new com.zhy.http.okhttp.callback.StringCallback() {
           @Override public void onResponse(String response, int id) {
             handleSendResult((String) response, id);
           }

@@ -516,11 +516,11 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         String no = SpUtil.getInstance().getString("spf_key_order_no", "");
         if (!TextUtils.isEmpty(no)) {
             String url = "http://backend.example/cgi/pay.ashx/order/info.json?orderno=" + no + "&paytype=weixin";
-            com.zhy.http.okhttp.OkHttpUtils.d()
+            com.zhy.http.okhttp.OkHttpUtils.get()
                     .url(url)
                     .tag(this)
                     .build()
-                    .b(new HttpCallback<Pay_message>() {
+                    .execute(new HttpCallback<Pay_message>() {
                         @Override
                         public void onSuccess(Pay_message o) {
                             handleOrderInfo((Pay_message) o);
@@ -534,12 +534,12 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
                             if (response != null && response.getTransStatus().equals("A001")) {
                                 paid = true;
                                 UserDetailBean userDetailBean = UserManager.getUserDetail();
-                                com.zhy.http.okhttp.OkHttpUtils.d()
+                                com.zhy.http.okhttp.OkHttpUtils.get()
                                         .url("http://backend.example/cgi/api.ashx/UserInfo")
-                                        .a("userId", userDetailBean.getUser().getId() + "")
+                                        .addParams("userId", userDetailBean.getUser().getId() + "")
                                         .tag(this)
                                         .build()
-                                        .b(new com.zhy.http.okhttp.callback.StringCallback() {
+                                        .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                                             @Override
                                             public void onResponse(String o, int i) {
                                                 handleResponse((String) o, i);

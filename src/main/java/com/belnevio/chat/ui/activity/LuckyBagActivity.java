@@ -379,11 +379,11 @@ public class LuckyBagActivity extends BaseActivity {
         if (!TextUtils.isEmpty(orderNo)) {
             final String queryUrl = "http://api.service.example/cgi/pay.ashx/order/info.json" + "?orderno=" + orderNo + "&paytype=" + "weixin";
             LogUtils.logError("LuckyBagActivity", "queryUrl=" + queryUrl);
-            OkHttpUtils.d()
+            OkHttpUtils.get()
                     .url(queryUrl)
                     .tag(this)
                     .build()
-                    .b(new HttpCallback<Pay_message>() {
+                    .execute(new HttpCallback<Pay_message>() {
                         @Override
                         public void onSuccess(Pay_message pay_message) {
                             if (pay_message != null) {
@@ -404,12 +404,12 @@ public class LuckyBagActivity extends BaseActivity {
 
     private void refreshUserInfo() {
         UserDetailBean userDetailBean = UserManager.getUserDetail();
-        OkHttpUtils.d()
+        OkHttpUtils.get()
                 .url("http://api.service.example/cgi/api.ashx/UserInfo")
-                .a("userId", "" + userDetailBean.getUser().getId())
+                .addParams("userId", "" + userDetailBean.getUser().getId())
                 .tag(LuckyBagActivity.this)
                 .build()
-                .b(new StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
@@ -428,10 +428,10 @@ public class LuckyBagActivity extends BaseActivity {
         String encodedParam = CryptoUtils.encrypt(sb.toString(), this);
         String url = "http://api.service.example/cgi/api.ashx/fuDai.do" + "?parm=" + URLEncoder.encode(encodedParam);
         LogUtils.logError("LuckyBagActivity", "urlhttp://api.service.example/cgi/api.ashx/fuDai.do?parm=" + URLEncoder.encode(encodedParam));
-        OkHttpUtils.d()
+        OkHttpUtils.get()
                 .url(url)
                 .build()
-                .b(new StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.show("网络连接异常...");

@@ -57,7 +57,7 @@ public abstract class PageActivity extends BaseActivity {
      * Shows the JSON array that url answers, one row per item: its "name", and its "price" if any.
      */
     protected void loadList(String url) {
-        OkHttpUtils.d().url(url).tag(this).build().b(new StringCallback() {
+        OkHttpUtils.get().url(url).tag(this).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 List<String> rows = new ArrayList<>();

@@ -107,9 +107,9 @@ public class SmHomeActivity extends BaseActivity {
     }
 
     private void loadVersionInfo() {
-        OkHttpUtils.d().url("http://api.sample-host.example/cgi/api.ashx/version/info.json")
-                .a("version", NetworkHelper.getVersion())
-                .build().b(new StringCallback() {
+        OkHttpUtils.get().url("http://api.sample-host.example/cgi/api.ashx/version/info.json")
+                .addParams("version", NetworkHelper.getVersion())
+                .build().execute(new StringCallback() {
             // On a network error nothing is written, so any previously stored flags stay in
             // effect.
             @Override
@@ -147,7 +147,7 @@ public class SmHomeActivity extends BaseActivity {
     }
 
     private void loadPrices() {
-        OkHttpUtils.d().url("http://i-1.sample-host.example/new_json/sm_price.json").tag(this).build().b(new StringCallback() {
+        OkHttpUtils.get().url("http://i-1.sample-host.example/new_json/sm_price.json").tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -245,11 +245,11 @@ public class SmSixActivity extends BaseActivity {
         String spf_key_order_no = SpUtil.getInstance().getString("spf_key_order_no", "");
         if (!TextUtils.isEmpty(spf_key_order_no)) {
             String url = "http://api.app.example/cgi/pay.ashx/order/info.json" + "?orderno=" + spf_key_order_no + "&paytype=weixin";
-            com.zhy.http.okhttp.OkHttpUtils.d()
+            com.zhy.http.okhttp.OkHttpUtils.get()
                     .url(url)
                     .tag(this)
                     .build()
-                    .b(new HttpCallback<Pay_message>() {
+                    .execute(new HttpCallback<Pay_message>() {
                         @Override
                         public void onSuccess(Pay_message result) {
                             handleOrder((Pay_message) result);
@@ -264,12 +264,12 @@ public class SmSixActivity extends BaseActivity {
                             if (pay_message != null && pay_message.getTransStatus().equals("A001")) {
                                 paidFlag = true;
                                 UserDetailBean userDetailBean = UserManager.getUserDetail();
-                                com.zhy.http.okhttp.OkHttpUtils.d()
+                                com.zhy.http.okhttp.OkHttpUtils.get()
                                         .url("http://api.app.example/cgi/api.ashx/UserInfo")
-                                        .a("userId", "" + userDetailBean.getUser().getId())
+                                        .addParams("userId", "" + userDetailBean.getUser().getId())
                                         .tag(this)
                                         .build()
-                                        .b(new StringCallback() {
+                                        .execute(new StringCallback() {
                                             @Override
                                             public void onResponse(String response, int id) {
                                                 saveUserInfo((String) response, id);
