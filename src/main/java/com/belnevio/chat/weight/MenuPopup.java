@@ -20,7 +20,7 @@ public class MenuPopup extends PopupWindow {
     private Context context;
     private RecyclerView menuList;
     private View contentView;
-    private com.zhy.a.a.a_2<String> menuAdapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter<String> menuAdapter;
 
     public MenuPopup(Context context, String[] menuData) {
         this.context = context;
@@ -29,20 +29,20 @@ public class MenuPopup extends PopupWindow {
         contentView = inflater.inflate(R.layout.popup_layout_menu, null);
         menuList = (RecyclerView) contentView.findViewById(R.id.rv_popup_menu);
         menuList.setLayoutManager(new LinearLayoutManager(context));
-        menuAdapter = new com.zhy.a.a.a_2<String>(context, R.layout.item_menu, Arrays.asList(menuData)) {
-            @Override protected void a(com.zhy.a.a.a.c ah, String item, int position) {
-                ah.a(R.id.tv_menu_item, item);
+        menuAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<String>(context, R.layout.item_menu, Arrays.asList(menuData)) {
+            @Override protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder ah, String item, int position) {
+                ah.setText(R.id.tv_menu_item, item);
                 if (position != menuAdapter.getItemCount() - 1) {
-                    ah.a(R.id.line_menu_item, true);
+                    ah.setVisible(R.id.line_menu_item, true);
                 } else {
-                    ah.a(R.id.line_menu_item, false);
+                    ah.setVisible(R.id.line_menu_item, false);
                 }
                 if (position == 0) {
-                    ah.c(R.id.relative_menu_item, R.drawable.selector_menu_top_item);
+                    ah.setBackgroundRes(R.id.relative_menu_item, R.drawable.selector_menu_top_item);
                 } else if (position == menuAdapter.getItemCount() - 1) {
-                    ah.c(R.id.relative_menu_item, R.drawable.selector_menu_bottom_item);
+                    ah.setBackgroundRes(R.id.relative_menu_item, R.drawable.selector_menu_bottom_item);
                 } else {
-                    ah.c(R.id.relative_menu_item, R.drawable.selector_menu_item);
+                    ah.setBackgroundRes(R.id.relative_menu_item, R.drawable.selector_menu_item);
                 }
             }
         };
@@ -56,9 +56,9 @@ public class MenuPopup extends PopupWindow {
         setAnimationStyle(R.style.menuPopupAnim);
     }
 
-    public void setOnItemClickListener(com.zhy.a.a.b_2.a_2 listener) {
+    public void setOnItemClickListener(com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener listener) {
         if (menuAdapter != null) {
-            menuAdapter.a(listener);
+            menuAdapter.setOnItemClickListener(listener);
         }
     }
 

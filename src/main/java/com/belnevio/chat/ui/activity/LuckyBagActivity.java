@@ -50,7 +50,7 @@ import com.belnevio.chat.weight.PayTypeDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -83,7 +83,7 @@ public class LuckyBagActivity extends BaseActivity {
     private List<LuckyBagGiftBean> giftList = new ArrayList<>();
     private List<BuyCoinUserBean> recordList = new ArrayList<>();
     private List<BuyCoinUserBean> userList = new ArrayList<>();
-    private a_2 listAdapter;
+    private CommonAdapter listAdapter;
 
 
     @Override

@@ -108,9 +108,9 @@ public class MainActivity extends BaseActivity {
     private void showMineMenu(View anchor) {
         final MenuPopup popup = new MenuPopup(this, new String[]{"编辑资料", "更换头像", "设置"});
         popup.showBelow(anchor, 0);
-        popup.setOnItemClickListener(new com.zhy.a.a.b_2.a_2() {
+        popup.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View v, RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemClick(View v, RecyclerView.ViewHolder viewHolder, int position) {
                 if (position == 0) {
                     EditPersonInfoActivity.start(MainActivity.this);
                 } else if (position == 1) {
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(View v, RecyclerView.ViewHolder viewHolder, int position) {
+            public boolean onItemLongClick(View v, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
         });

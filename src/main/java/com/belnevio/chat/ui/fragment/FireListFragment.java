@@ -37,7 +37,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.d.b_2;
 import com.scwang.smartrefresh.layout.d.d;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class FireListFragment extends BaseFragment implements b_2, d {
     private int mPage = 1;
     private int mPageTotal = 1;
     private int mPageSize = 10;
-    private com.zhy.a.a.a_2 mAdapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter mAdapter;
     private ApiClient mApi;
     /**
      * Backing list handed to the adapter. It is mutated in place, so the adapter must be notified
@@ -115,42 +115,42 @@ public class FireListFragment extends BaseFragment implements b_2, d {
 
         // Rows are recycled, so every view a row touches must be set on every bind. Otherwise
         // values from an earlier row stay visible.
-        mAdapter = new com.zhy.a.a.a_2<MateItemBean.DataBean>(mActivity, R.layout.vw_mate_item, mMates) {
+        mAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<MateItemBean.DataBean>(mActivity, R.layout.vw_mate_item, mMates) {
 
             @Override
-            protected void a(c holder, final MateItemBean.DataBean bean, final int position) {
-                ImageView iv_head = (ImageView) holder.a(R.id.id_iv_head);
+            protected void convert(ViewHolder holder, final MateItemBean.DataBean bean, final int position) {
+                ImageView iv_head = (ImageView) holder.getView(R.id.id_iv_head);
 
                 Glide.with(mActivity).load(bean.getHeadShow()).apply(mImageOptions).into(iv_head);
-                holder.a(R.id.id_tv_name, bean.getNickName());
-                holder.a(R.id.id_tv_price, bean.getPrice() + "");
-                holder.a(R.id.id_tv_km, bean.getJuli() + "km");
-                ImageView iv_img1 = (ImageView) holder.a(R.id.id_iv_img1);
-                ImageView iv_img2 = (ImageView) holder.a(R.id.id_iv_img2);
-                ImageView iv_img3 = (ImageView) holder.a(R.id.id_iv_img3);
-                holder.a(R.id.id_tv_vip, "VIP" + bean.getVipLevel());
-                View id_ll_sex = holder.a(R.id.id_ll_sex);
+                holder.setText(R.id.id_tv_name, bean.getNickName());
+                holder.setText(R.id.id_tv_price, bean.getPrice() + "");
+                holder.setText(R.id.id_tv_km, bean.getJuli() + "km");
+                ImageView iv_img1 = (ImageView) holder.getView(R.id.id_iv_img1);
+                ImageView iv_img2 = (ImageView) holder.getView(R.id.id_iv_img2);
+                ImageView iv_img3 = (ImageView) holder.getView(R.id.id_iv_img3);
+                holder.setText(R.id.id_tv_vip, "VIP" + bean.getVipLevel());
+                View id_ll_sex = holder.getView(R.id.id_ll_sex);
                 if (!TextUtils.isEmpty(bean.getSex())) {
                     // Only "F" picks the female style; any other non-empty value falls through to
                     // male.
                     if (bean.getSex().equals("F")) {
                         id_ll_sex.setBackgroundResource(R.drawable.shape_hichat_sex_pink_bg_corner);
-                        holder.a(R.id.id_iv_sex, R.drawable.sex_female);
+                        holder.setImageResource(R.id.id_iv_sex, R.drawable.sex_female);
                     } else {
                         id_ll_sex.setBackgroundResource(R.drawable.shape_hichat_sex_blue_bg_corner);
-                        holder.a(R.id.id_iv_sex, R.drawable.sex_male);
+                        holder.setImageResource(R.id.id_iv_sex, R.drawable.sex_male);
                     }
                 } else {
                     // 默认是男
                     id_ll_sex.setBackgroundResource(R.drawable.shape_hichat_sex_blue_bg_corner);
-                    holder.a(R.id.id_iv_sex, R.drawable.sex_male);
+                    holder.setImageResource(R.id.id_iv_sex, R.drawable.sex_male);
                 }
-                holder.a(R.id.id_tv_sex, bean.getAge() + "");
+                holder.setText(R.id.id_tv_sex, bean.getAge() + "");
 
-                ImageView iv_queen = (ImageView) holder.a(R.id.id_iv_queen);
-                TextView tv_lv = (TextView) holder.a(R.id.id_id_tv_lv);
-                ImageView iv_demom = (ImageView) holder.a(R.id.id_iv_demon);
-                LinearLayout ll_vip = (LinearLayout) holder.a(R.id.id_ll_vip);
+                ImageView iv_queen = (ImageView) holder.getView(R.id.id_iv_queen);
+                TextView tv_lv = (TextView) holder.getView(R.id.id_id_tv_lv);
+                ImageView iv_demom = (ImageView) holder.getView(R.id.id_iv_demon);
+                LinearLayout ll_vip = (LinearLayout) holder.getView(R.id.id_ll_vip);
 
                 {
                     // Each badge shows only for exactly "1"; any other value hides it. Both
@@ -206,13 +206,12 @@ public class FireListFragment extends BaseFragment implements b_2, d {
                     }
                 }
 
-                // e is the adapter's own context
                 iv_img1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Each slot passes the full URL list plus its own index, so the viewer
                         // opens at the tapped picture.
-                        Intent intent = new Intent(e, BigPhotoActivity.class);
+                        Intent intent = new Intent(mContext, BigPhotoActivity.class);
                         intent.putExtra("arg_imgurls", imgUrls);
                         intent.putExtra("arg_index", 0);
                         startActivity(intent);
@@ -221,7 +220,7 @@ public class FireListFragment extends BaseFragment implements b_2, d {
                 iv_img2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(e, BigPhotoActivity.class);
+                        Intent intent = new Intent(mContext, BigPhotoActivity.class);
                         intent.putExtra("arg_imgurls", imgUrls);
                         intent.putExtra("arg_index", 1);
                         startActivity(intent);
@@ -230,7 +229,7 @@ public class FireListFragment extends BaseFragment implements b_2, d {
                 iv_img3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(e, BigPhotoActivity.class);
+                        Intent intent = new Intent(mContext, BigPhotoActivity.class);
                         intent.putExtra("arg_imgurls", imgUrls);
                         intent.putExtra("arg_index", 2);
                         startActivity(intent);
@@ -240,9 +239,9 @@ public class FireListFragment extends BaseFragment implements b_2, d {
                 // Tags are separated by semicolons, and each one becomes its own view in the flow
                 // layout.
                 String[] contentArr = bean.getContents().split(";");
-                final TagFlowLayout flowLayout = (TagFlowLayout) holder.a(R.id.id_flowlayout);
-                // h is the adapter's own inflater field, reused for the tag views
-                h = LayoutInflater.from(mActivity);
+                final TagFlowLayout flowLayout = (TagFlowLayout) holder.getView(R.id.id_flowlayout);
+                // the adapter's own inflater, reused for the tag views
+                mInflater = LayoutInflater.from(mActivity);
                 flowLayout.setMaxSelectCount(0);
                 flowLayout.setAdapter(new TagAdapter<String>(contentArr) {
 
@@ -250,7 +249,7 @@ public class FireListFragment extends BaseFragment implements b_2, d {
                     public View getView(FlowLayout parent, int position, String str) {
                         // Passing the flow layout with attach false gives the tag view the
                         // parent's layout params without adding it twice.
-                        TextView tv = (TextView) h.inflate(R.layout.mate_list_service_tv, flowLayout, false);
+                        TextView tv = (TextView) mInflater.inflate(R.layout.mate_list_service_tv, flowLayout, false);
                         tv.setText(str);
                         // Only the exact tag "内容不限" gets the highlighted style. Because each tag
                         // view is newly inflated, other tags need no reset.
@@ -262,7 +261,7 @@ public class FireListFragment extends BaseFragment implements b_2, d {
                     }
                 });
 
-                final LinearLayout ll_mate_he = (LinearLayout) holder.a(R.id.id_ll_mate_he);
+                final LinearLayout ll_mate_he = (LinearLayout) holder.getView(R.id.id_ll_mate_he);
                 ll_mate_he.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -297,7 +296,7 @@ public class FireListFragment extends BaseFragment implements b_2, d {
                     }
                 });
 
-                LinearLayout ll_km = (LinearLayout) holder.a(R.id.id_ll_km);
+                LinearLayout ll_km = (LinearLayout) holder.getView(R.id.id_ll_km);
                 // Distance is hidden on the user's own entry.
                 if (UserManager.getUserId() == bean.getUserid()) { // 我
                     ll_km.setVisibility(View.GONE);
@@ -306,9 +305,9 @@ public class FireListFragment extends BaseFragment implements b_2, d {
                 }
 
                 if (bean.getState() == 0) {
-                    holder.a(R.id.id_tv_state, "约她");
+                    holder.setText(R.id.id_tv_state, "约她");
                 } else {
-                    holder.a(R.id.id_tv_state, "等待回应");
+                    holder.setText(R.id.id_tv_state, "等待回应");
                 }
 
 

@@ -78,7 +78,7 @@ public class HiChatFragment extends BaseFragment
     private ApiClient userRepository;
     private static final String TAG = "HiChatFragment";
     private UserFreeBean freeUserBean;
-    private com.zhy.a.a.b_2<HomeUserBean.DataBean> adapter;
+    private com.zhy.adapter.recyclerview.MultiItemTypeAdapter<HomeUserBean.DataBean> adapter;
     private PageStateManager pageStateManager;
     private static final int PAGE_SIZE = 10;
     private LoadingDialog loadingDialog;
@@ -126,14 +126,14 @@ public class HiChatFragment extends BaseFragment
 
     @Override
     protected void initView() {
-        this.adapter = new com.zhy.a.a.b_2<>(this.activity, this.users);
+        this.adapter = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter<>(this.activity, this.users);
         LinearLayoutManager llm = new LinearLayoutManager(activity);
         mRvUser.setLayoutManager(llm);
         // The binders pick a row purely by position: 0 gets the banner, 1 the filter row, and 2
         // onward user rows. Keep this in step with the two placeholders in users.
-        this.adapter.a(new BannerBinder());
-        this.adapter.a(new SelectItemBinder());
-        this.adapter.a(new UserItemBinder());
+        this.adapter.addItemViewDelegate(new BannerBinder());
+        this.adapter.addItemViewDelegate(new SelectItemBinder());
+        this.adapter.addItemViewDelegate(new UserItemBinder());
         this.mRvUser.setAdapter(this.adapter);
         RecycleDividerDecoration itemDecoration = new RecycleDividerDecoration(activity,
                 ContextCompat.getDrawable(activity, R.drawable.recycle_item_color));
@@ -152,9 +152,9 @@ public class HiChatFragment extends BaseFragment
     protected void initListener() {
         this.mSfRefresh.a((com.scwang.smartrefresh.layout.d.b_2) this);
         this.mSfRefresh.a((com.scwang.smartrefresh.layout.d.d) this);
-        this.adapter.a(new com.zhy.a.a.b_2.a_2() {
+        this.adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View v, RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemClick(View v, RecyclerView.ViewHolder viewHolder, int position) {
                 // Positions 0 and 1 are the banner and filter placeholders, not users, so they
                 // don't open a detail page.
                 if (position == 0 || position == 1) {
@@ -165,7 +165,7 @@ public class HiChatFragment extends BaseFragment
             }
 
             @Override
-            public boolean b(View v, RecyclerView.ViewHolder viewHolder, int position) {
+            public boolean onItemLongClick(View v, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
         });
@@ -464,37 +464,37 @@ public class HiChatFragment extends BaseFragment
     /**
      * 首个条目：banner
      */
-    public class BannerBinder implements com.zhy.a.a.a.a_2<HomeUserBean.DataBean> {
+    public class BannerBinder implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<HomeUserBean.DataBean> {
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.hichat_banner_two;
         }
 
         @Override
-        public boolean a(HomeUserBean.DataBean item, int position) {
+        public boolean isForViewType(HomeUserBean.DataBean item, int position) {
             // Position, not the item, selects this binder; the placeholder bean at index 0 carries
             // no data.
             return position == 0;
         }
 
         @Override
-        public void a(com.zhy.a.a.a.c holder, final HomeUserBean.DataBean dataBean, final int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final HomeUserBean.DataBean dataBean, final int position) {
             //一对一的控件
             //找到布局对应的控件
             RelativeLayout id_rl_one_meet;
-            id_rl_one_meet = (RelativeLayout) holder.a(R.id.id_rl_one_meet);
-            oneMeetNumText = (TextView) holder.a(R.id.id_tv_one_meet_num);
+            id_rl_one_meet = (RelativeLayout) holder.getView(R.id.id_rl_one_meet);
+            oneMeetNumText = (TextView) holder.getView(R.id.id_tv_one_meet_num);
 
             //找到布局对应的控件
             RelativeLayout id_rl_quick_meet;
-            id_rl_quick_meet = (RelativeLayout) holder.a(R.id.id_rl_quick_meet);
-            quickNumText = (TextView) holder.a(R.id.id_tv_quick_num);
-            TextView cityText = (TextView) holder.a(R.id.id_tv_quick_city);
+            id_rl_quick_meet = (RelativeLayout) holder.getView(R.id.id_rl_quick_meet);
+            quickNumText = (TextView) holder.getView(R.id.id_tv_quick_num);
+            TextView cityText = (TextView) holder.getView(R.id.id_tv_quick_city);
 
             // The field keeps the most recent banner view so onResume and refresh can update the
             // label.
-            personNumText = (TextView) holder.a(R.id.tv_personnum);
+            personNumText = (TextView) holder.getView(R.id.tv_personnum);
             if (personNumText != null) {
                 if (TimeWindowUtil.isInTimeWindow(20, 0, 4, 0)) {
                     personNumText.setVisibility(View.VISIBLE);
@@ -506,12 +506,12 @@ public class HiChatFragment extends BaseFragment
 
             //找到布局对应的控件
             RelativeLayout id_rl_pillow_talk;
-            id_rl_pillow_talk = (RelativeLayout) holder.a(R.id.id_rl_pillow_talk);
+            id_rl_pillow_talk = (RelativeLayout) holder.getView(R.id.id_rl_pillow_talk);
 
 
             //找到布局对应的控件
             RelativeLayout sex;
-            sex = (RelativeLayout) holder.a(R.id.id_rl_sex);
+            sex = (RelativeLayout) holder.getView(R.id.id_rl_sex);
 
             //同城速配，读取保存的城市
             String cityName = SpUtil.getInstance().getString("spf_city", "");
@@ -524,10 +524,10 @@ public class HiChatFragment extends BaseFragment
             }
 
             ImageView id_rl_self_area;
-            id_rl_self_area = (ImageView) holder.a(R.id.id_rl_self_area);
+            id_rl_self_area = (ImageView) holder.getView(R.id.id_rl_self_area);
 
             final RelativeLayout rl_banner1;
-            rl_banner1 = (RelativeLayout) holder.a(R.id.rl_banner1);
+            rl_banner1 = (RelativeLayout) holder.getView(R.id.rl_banner1);
             rl_banner1.removeAllViews();
             // Each strip gets six 16 dp avatars placed 12 dp apart, so they overlap by 4 dp. The
             // last one starts at 60 dp and the strip spans 76 dp. A rebound row drops its old ones first.
@@ -549,7 +549,7 @@ public class HiChatFragment extends BaseFragment
             }
 
             final RelativeLayout rl_banner2;
-            rl_banner2 = (RelativeLayout) holder.a(R.id.rl_banner2);
+            rl_banner2 = (RelativeLayout) holder.getView(R.id.rl_banner2);
             rl_banner2.removeAllViews();
             for (int i = 0; i < 6; i++) {
                 //设置圆形图片
@@ -569,7 +569,7 @@ public class HiChatFragment extends BaseFragment
 
 
             final RelativeLayout rl_banner3;
-            rl_banner3 = (RelativeLayout) holder.a(R.id.rl_banner3);
+            rl_banner3 = (RelativeLayout) holder.getView(R.id.rl_banner3);
             rl_banner3.removeAllViews();
             for (int i = 0; i < 6; i++) {
                 //设置圆形图片
@@ -588,7 +588,7 @@ public class HiChatFragment extends BaseFragment
             }
 
             final RelativeLayout rl_banner4;
-            rl_banner4 = (RelativeLayout) holder.a(R.id.rl_banner4);
+            rl_banner4 = (RelativeLayout) holder.getView(R.id.rl_banner4);
             rl_banner4.removeAllViews();
             for (int i = 0; i < 6; i++) {
                 //设置圆形图片
@@ -705,66 +705,66 @@ public class HiChatFragment extends BaseFragment
         }
     }
 
-    public class UserItemBinder implements com.zhy.a.a.a.a_2<HomeUserBean.DataBean> {
+    public class UserItemBinder implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<HomeUserBean.DataBean> {
 
         final RequestOptions glideOptions = new RequestOptions()
                 .transform(new RoundedCornersTransform(4)); //圆角
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.vw_hichat_item;
         }
 
         @Override
-        public boolean a(HomeUserBean.DataBean item, int position) {
+        public boolean isForViewType(HomeUserBean.DataBean item, int position) {
             // Everything from position 2 on is a user row, matching the two placeholders at the
             // head of users.
             return position > 1;
         }
 
         @Override
-        public void a(com.zhy.a.a.a.c holder, final HomeUserBean.DataBean bean, final int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final HomeUserBean.DataBean bean, final int position) {
             // Null beans are skipped, so the row keeps whatever the recycled view last showed.
             if (bean == null) {
                 return;
             }
-            ImageView v = (ImageView) holder.a(R.id.id_iv_img);
+            ImageView v = (ImageView) holder.getView(R.id.id_iv_img);
             Glide.with(activity)
                     .load(bean.getHeadShow())
                     .apply(glideOptions)
                     .into(v);
-            holder.a(R.id.id_tv_nickname, bean.getNickName());
-            holder.a(R.id.id_tv_introduce, bean.getStateMassage());
-            holder.a(R.id.id_tv_vip, "VIP" + bean.getVipLevel());
+            holder.setText(R.id.id_tv_nickname, bean.getNickName());
+            holder.setText(R.id.id_tv_introduce, bean.getStateMassage());
+            holder.setText(R.id.id_tv_vip, "VIP" + bean.getVipLevel());
 
-            View sexView = holder.a(R.id.id_ll_sex);
+            View sexView = holder.getView(R.id.id_ll_sex);
             if (!TextUtils.isEmpty(bean.getSex())) {
                 // Only "F" gets the pink female style. Any other value, including empty, gets the
                 // blue male style.
                 if (bean.getSex().equals("F")) {
                     sexView.setBackgroundResource(R.drawable.shape_hichat_sex_pink_bg_corner);
-                    holder.a(R.id.id_iv_sex, R.drawable.sex_female);
+                    holder.setImageResource(R.id.id_iv_sex, R.drawable.sex_female);
                 } else {
                     sexView.setBackgroundResource(R.drawable.shape_hichat_sex_blue_bg_corner);
-                    holder.a(R.id.id_iv_sex, R.drawable.sex_male);
+                    holder.setImageResource(R.id.id_iv_sex, R.drawable.sex_male);
                 }
             } else {
                 sexView.setBackgroundResource(R.drawable.shape_hichat_sex_blue_bg_corner);
-                holder.a(R.id.id_iv_sex, R.drawable.sex_male);
+                holder.setImageResource(R.id.id_iv_sex, R.drawable.sex_male);
             }
-            holder.a(R.id.id_tv_sex, "" + bean.getAge());
+            holder.setText(R.id.id_tv_sex, "" + bean.getAge());
 
             ImageView id_iv_queen;
             TextView id_id_tv_lv;
             ImageView id_iv_demon;
 
             //这里取布局控件
-            id_iv_queen = (ImageView) holder.a(R.id.id_iv_queen);
-            id_id_tv_lv = (TextView) holder.a(R.id.id_id_tv_lv);
-            id_iv_demon = (ImageView) holder.a(R.id.id_iv_demon);
+            id_iv_queen = (ImageView) holder.getView(R.id.id_iv_queen);
+            id_id_tv_lv = (TextView) holder.getView(R.id.id_id_tv_lv);
+            id_iv_demon = (ImageView) holder.getView(R.id.id_iv_demon);
 
             final LinearLayout id_ll_vip;
-            id_ll_vip = (LinearLayout) holder.a(R.id.id_ll_vip);
+            id_ll_vip = (LinearLayout) holder.getView(R.id.id_ll_vip);
 
 
             // Each badge shows only when its flag is exactly "1"; any other value hides it.
@@ -796,24 +796,24 @@ public class HiChatFragment extends BaseFragment
             // at position 2, so positions 2–15 (14 users) read "刚刚", 16–30 read "1小时前", and 31 on
             // read "1天前".
             if (position <= 15) {
-                holder.a(R.id.id_tv_time, "刚刚");
+                holder.setText(R.id.id_tv_time, "刚刚");
             } else if (position > 15 && position <= 30) {
-                holder.a(R.id.id_tv_time, "1小时前");
+                holder.setText(R.id.id_tv_time, "1小时前");
             } else {
-                holder.a(R.id.id_tv_time, "1天前");
+                holder.setText(R.id.id_tv_time, "1天前");
             }
 
             final String address = SpUtil.getInstance().getString("spf_city", "");
             // Every row shows the viewer's own saved city, not the listed user's; with none saved,
             // the row's existing text is left as is.
             if (!TextUtils.isEmpty(address)) {
-                holder.a(R.id.id_tv_city, address);
+                holder.setText(R.id.id_tv_city, address);
             }
 
             ImageView id_iv_video_chat;
             ImageView id_iv_mobile_chat;
-            id_iv_video_chat = (ImageView) holder.a(R.id.id_iv_video_chat);
-            id_iv_mobile_chat = (ImageView) holder.a(R.id.id_iv_mobile_chat);
+            id_iv_video_chat = (ImageView) holder.getView(R.id.id_iv_video_chat);
+            id_iv_mobile_chat = (ImageView) holder.getView(R.id.id_iv_mobile_chat);
 
             //视频拨打按钮注册监听
             id_iv_video_chat.setOnClickListener(new View.OnClickListener() {
@@ -836,38 +836,38 @@ public class HiChatFragment extends BaseFragment
         }
     }
 
-    public class VoiceItemBinder implements com.zhy.a.a.a.a_2<HomeUserBean.DataBean> {
+    public class VoiceItemBinder implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<HomeUserBean.DataBean> {
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.vw_hichat_voice_item;
         }
 
         @Override
-        public boolean a(HomeUserBean.DataBean item, int position) {
+        public boolean isForViewType(HomeUserBean.DataBean item, int position) {
             return position == 0;
         }
 
         @Override
-        public void a(com.zhy.a.a.a.c holder, final HomeUserBean.DataBean item, final int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final HomeUserBean.DataBean item, final int position) {
         }
     }
 
-    public class SelectItemBinder implements com.zhy.a.a.a.a_2<HomeUserBean.DataBean> {
+    public class SelectItemBinder implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<HomeUserBean.DataBean> {
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.vw_hichat_select_item;
         }
 
         @Override
-        public boolean a(HomeUserBean.DataBean item, int position) {
+        public boolean isForViewType(HomeUserBean.DataBean item, int position) {
             return position == 1;
         }
 
         @Override
-        public void a(com.zhy.a.a.a.c holder, final HomeUserBean.DataBean item, final int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final HomeUserBean.DataBean item, final int position) {
             //设置item的点击事件
             final LinearLayout sex;
-            sex = (LinearLayout) holder.a(R.id.id_ll_choose);
+            sex = (LinearLayout) holder.getView(R.id.id_ll_choose);
 
             sex.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -875,9 +875,9 @@ public class HiChatFragment extends BaseFragment
 
                     final MenuPopup popup = new MenuPopup(activity, new String[]{"限男性", "限女性", "不限"});
                     popup.showBelow(sex, 10);
-                    popup.setOnItemClickListener(new com.zhy.a.a.b_2.a_2() {
+                    popup.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
                         @Override
-                        public void a(View v, RecyclerView.ViewHolder viewHolder, int position) {
+                        public void onItemClick(View v, RecyclerView.ViewHolder viewHolder, int position) {
                             // Menu order maps to filter values: 0 gives "M", 1 gives "F", anything
                             // else clears the filter.
                             if (position == 0) {
@@ -894,7 +894,7 @@ public class HiChatFragment extends BaseFragment
                         }
 
                         @Override
-                        public boolean b(View v, RecyclerView.ViewHolder viewHolder, int position) {
+                        public boolean onItemLongClick(View v, RecyclerView.ViewHolder viewHolder, int position) {
                             return false;
                         }
                     });

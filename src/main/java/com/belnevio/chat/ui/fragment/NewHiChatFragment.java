@@ -39,7 +39,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.d.d;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
     ImageView mIvGoLive;
     @BindView(R.id.id_toolbar)
     Toolbar mToolbar;
-    private com.zhy.a.a.b_2<HomeUserBean.DataBean> adapter;
+    private com.zhy.adapter.recyclerview.MultiItemTypeAdapter<HomeUserBean.DataBean> adapter;
     /**
      * page and pageTotal are always taken from the last server response. loadNextPage only asks
      * for more while page < pageTotal.
@@ -211,14 +211,14 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
 
     @Override
     protected void initView() {
-        adapter = new com.zhy.a.a.b_2<HomeUserBean.DataBean>(activity, users);
+        adapter = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter<HomeUserBean.DataBean>(activity, users);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         mRvUser.setLayoutManager(gridLayoutManager);
         // Each delegate claims positions through its a(item, position). Banner takes only 0 and
         // user takes everything above 0, so exactly one matches each row.
-        adapter.a(new BannerItemDelegate());
-        adapter.a(new UserItemDelegate());
+        adapter.addItemViewDelegate(new BannerItemDelegate());
+        adapter.addItemViewDelegate(new UserItemDelegate());
 
         mRvUser.setAdapter(adapter);
 
@@ -249,9 +249,9 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
             }
         });
 
-        adapter.a(new com.zhy.a.a.b_2.a_2() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Position 0 is the banner placeholder with no real user, so taps on it do
                 // nothing.
                 if (position != 0) {
@@ -263,7 +263,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
 
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -334,7 +334,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
     }
 
 
-    public class UserItemDelegate implements com.zhy.a.a.a.a_2<HomeUserBean.DataBean> {
+    public class UserItemDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<HomeUserBean.DataBean> {
 
 
         /**
@@ -344,48 +344,48 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
 
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.vw_new_user_item;
         }
 
         @Override
-        public boolean a(HomeUserBean.DataBean item, int position) {
+        public boolean isForViewType(HomeUserBean.DataBean item, int position) {
             // Every position except the banner at 0.
             return position > 0;
         }
 
         @Override
-        public void a(c holder, HomeUserBean.DataBean userBean,
+        public void convert(ViewHolder holder, HomeUserBean.DataBean userBean,
                       int position) {
             if (userBean != null) {
-                ImageView img = holder.a(R.id.id_iv_img);
+                ImageView img = holder.getView(R.id.id_iv_img);
                 Glide.with((Activity) activity).load(userBean.getHeadShow())
                         .apply(requestOptions).into(img);
 
-                holder.a(R.id.id_tv_nickname, userBean.getNickName());
-                holder.a(R.id.id_tv_km, userBean.getDistance());
+                holder.setText(R.id.id_tv_nickname, userBean.getNickName());
+                holder.setText(R.id.id_tv_km, userBean.getDistance());
             }
         }
     }
 
 
-    public class BannerItemDelegate implements com.zhy.a.a.a.a_2<HomeUserBean.DataBean> {
+    public class BannerItemDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<HomeUserBean.DataBean> {
 
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.new_hichat_banner_two;
         }
 
         @Override
-        public boolean a(HomeUserBean.DataBean item, int position) {
+        public boolean isForViewType(HomeUserBean.DataBean item, int position) {
             // Matches only position 0. Binding is empty because the banner layout has no per-item
             // data.
             return position == 0;
         }
 
         @Override
-        public void a(c holder, HomeUserBean.DataBean userBean,
+        public void convert(ViewHolder holder, HomeUserBean.DataBean userBean,
                       int position) {
 
         }
