@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout): holds one content view. Dragging down
 // while the content is at its top, or up while it is at its bottom, pulls the content along; released
-// past a threshold it calls the refresh or load-more listener, until o() or p() ends that state.
+// past a threshold it calls the refresh or load-more listener, until finishRefresh() or finishLoadMore() ends that state.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -10,15 +10,15 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends FrameLayout implements h {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int touchSlop;
     private final float threshold;
-    private b_2 loadmoreListener;
-    private d refreshListener;
+    private OnLoadMoreListener loadmoreListener;
+    private OnRefreshListener refreshListener;
     private boolean refreshing, loading;
     private float downY;
     /** 1 while pulling down to refresh, -1 while pulling up to load more, 0 otherwise. */
@@ -30,19 +30,19 @@ public class SmartRefreshLayout extends FrameLayout implements h {
         threshold = 60 * getResources().getDisplayMetrics().density;
     }
 
-    public void a(b_2 listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadmoreListener = listener;
     }
 
-    public void a(d listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void o() {
+    public void finishRefresh() {
         refreshing = false;
     }
 
-    public void p() {
+    public void finishLoadMore() {
         loading = false;
     }
 
@@ -63,10 +63,10 @@ public class SmartRefreshLayout extends FrameLayout implements h {
             if (event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(pulled) >= threshold) {
                 if (dragging > 0 && pulled > 0) {
                     refreshing = true;
-                    refreshListener.b(this);
+                    refreshListener.onRefresh(this);
                 } else if (dragging < 0 && pulled < 0) {
                     loading = true;
-                    loadmoreListener.a(this);
+                    loadmoreListener.onLoadMore(this);
                 }
             }
             dragging = 0;

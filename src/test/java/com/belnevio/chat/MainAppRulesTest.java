@@ -92,14 +92,14 @@ public class MainAppRulesTest {
         SmartRefreshLayout refresh = hi.getView().findViewById(R.id.id_sf_refresh);
         filter(list, 0);
         waitFor(() -> list.getAdapter().getItemCount() == 2 + 5);
-        hi.a(refresh);
+        hi.onLoadMore(refresh);
         idle(1);
         assertEquals(2 + 5, list.getAdapter().getItemCount());
         filter(list, 2);
         waitFor(() -> list.getAdapter().getItemCount() == 2 + 10);
-        hi.a(refresh);
+        hi.onLoadMore(refresh);
         waitFor(() -> list.getAdapter().getItemCount() == 2 + 13);
-        hi.a(refresh);
+        hi.onLoadMore(refresh);
         idle(1);
         assertEquals(2 + 13, list.getAdapter().getItemCount());
 
@@ -107,9 +107,9 @@ public class MainAppRulesTest {
         FireListFragment fire = fragment(main, FireListFragment.class);
         RecyclerView offers = fire.getView().findViewById(R.id.id_rv_mate);
         waitFor(() -> offers.getAdapter().getItemCount() == 10);
-        fire.a((SmartRefreshLayout) fire.getView().findViewById(R.id.id_sf_fire_me));
+        fire.onLoadMore((SmartRefreshLayout) fire.getView().findViewById(R.id.id_sf_fire_me));
         waitFor(() -> offers.getAdapter().getItemCount() == 14);
-        fire.a((SmartRefreshLayout) fire.getView().findViewById(R.id.id_sf_fire_me));
+        fire.onLoadMore((SmartRefreshLayout) fire.getView().findViewById(R.id.id_sf_fire_me));
         idle(1);
         assertEquals(14, offers.getAdapter().getItemCount());
     }

@@ -283,9 +283,9 @@ public class MainAppTest {
         row(list, 2).performClick();
         assertEquals(1, shadowOf(APP).getNextStartedActivity().getIntExtra("arg_id", 0));
         // load more appends the second page (the other two seed users and the logged-in one)
-        hi.a((SmartRefreshLayout) hi.getView().findViewById(R.id.id_sf_refresh));
+        hi.onLoadMore((SmartRefreshLayout) hi.getView().findViewById(R.id.id_sf_refresh));
         waitFor(() -> list.getAdapter().getItemCount() == 2 + 13);
-        hi.b((SmartRefreshLayout) hi.getView().findViewById(R.id.id_sf_refresh));
+        hi.onRefresh((SmartRefreshLayout) hi.getView().findViewById(R.id.id_sf_refresh));
         waitFor(() -> list.getAdapter().getItemCount() == 2 + 10);
         assertEquals(nickName(1), text(row(list, 2), R.id.id_tv_nickname));
         // the banner, bound again, keeps six avatars in a strip
@@ -322,10 +322,10 @@ public class MainAppTest {
         assertEquals(1 + 10, grid.getAdapter().getItemCount());
         assertEquals(nickName(1), text(row(grid, 1), R.id.id_tv_nickname));
         assertTrue(text(row(grid, 1), R.id.id_tv_km).matches("\\d\\.\\dkm"));
-        nearby.a(refresh);
+        nearby.onLoadMore(refresh);
         waitFor(() -> grid.getAdapter().getItemCount() == 1 + 13);
         assertTrue(text(row(grid, 13), R.id.id_tv_km).matches("\\d\\.\\dkm"));
-        nearby.b(refresh);
+        nearby.onRefresh(refresh);
         waitFor(() -> grid.getAdapter().getItemCount() == 1 + 10);
         assertTrue(text(row(grid, 1), R.id.id_tv_km).matches("\\dkm"));
         row(grid, 2).performClick();

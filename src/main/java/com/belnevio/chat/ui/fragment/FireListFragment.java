@@ -34,9 +34,9 @@ import com.belnevio.chat.weight.flowlayout.TagAdapter;
 import com.belnevio.chat.weight.flowlayout.TagFlowLayout;
 import com.belnevio.chat.weight.pagestate.PageStateManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.List;
  * Paged list of mates with a floating button for publishing. The list is replaced on first load,
  * on pull-to-refresh and after a successful publish, and appended to on load-more.
  */
-public class FireListFragment extends BaseFragment implements b_2, d {
+public class FireListFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
     private static final String TAG = "FireListFragment";
     @BindView(R.id.id_iv_fire_me)
     ImageView mIvFireMe;
@@ -105,8 +105,8 @@ public class FireListFragment extends BaseFragment implements b_2, d {
     protected void initView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         mRvMate.setLayoutManager(layoutManager);
-        mRefresh.a((b_2) this);
-        mRefresh.a((d) this);
+        mRefresh.setOnLoadMoreListener(this);
+        mRefresh.setOnRefreshListener(this);
         mPageState = PageStateManager.create(mRefresh, "暂无数据", true, new Runnable() {
             @Override
             public void run() {
@@ -374,13 +374,13 @@ public class FireListFragment extends BaseFragment implements b_2, d {
 
     // load more
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadMore();
     }
 
     // pull to refresh
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
         // Always asks for page 1 and replaces the list. The page-state overlay isn't touched here.
         // o() runs on both success and error.
@@ -393,7 +393,7 @@ public class FireListFragment extends BaseFragment implements b_2, d {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
-                mRefresh.o();
+                mRefresh.finishRefresh();
             }
 
 
@@ -406,7 +406,7 @@ public class FireListFragment extends BaseFragment implements b_2, d {
                 mPageTotal = bean.getPagetotal();
                 mAdapter.notifyDataSetChanged();
 
-                mRefresh.o();
+                mRefresh.finishRefresh();
             }
         });
 
@@ -425,7 +425,7 @@ public class FireListFragment extends BaseFragment implements b_2, d {
 
                 @Override
                 public void onError(Exception e) {
-                    mRefresh.p();
+                    mRefresh.finishLoadMore();
                 }
 
                 public void bindData(MateItemBean bean) {
@@ -434,11 +434,11 @@ public class FireListFragment extends BaseFragment implements b_2, d {
                     mAdapter.notifyDataSetChanged();
                     mPage = bean.getPage();
                     mPageTotal = bean.getPagetotal();
-                    mRefresh.p();
+                    mRefresh.finishLoadMore();
                 }
             });
         } else {
-            mRefresh.p();
+            mRefresh.finishLoadMore();
         }
 
     }

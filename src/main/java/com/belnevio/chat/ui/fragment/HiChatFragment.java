@@ -63,8 +63,8 @@ import java.util.List;
  */
 
 public class HiChatFragment extends BaseFragment
-        implements com.scwang.smartrefresh.layout.d.b_2,
-        com.scwang.smartrefresh.layout.d.d {
+        implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener,
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     @BindView(R.id.id_rv_home_user) RecyclerView mRvUser;
     @BindView(R.id.id_sf_refresh) SmartRefreshLayout mSfRefresh;
     @BindView(R.id.id_iv_luckbag) LuckBagImageView mIvLuckBag;
@@ -150,8 +150,8 @@ public class HiChatFragment extends BaseFragment
 
     @Override
     protected void initListener() {
-        this.mSfRefresh.a((com.scwang.smartrefresh.layout.d.b_2) this);
-        this.mSfRefresh.a((com.scwang.smartrefresh.layout.d.d) this);
+        this.mSfRefresh.setOnLoadMoreListener(this);
+        this.mSfRefresh.setOnRefreshListener(this);
         this.adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder viewHolder, int position) {
@@ -224,14 +224,14 @@ public class HiChatFragment extends BaseFragment
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // This override only asks for the next page; whether one exists is decided in
         // loadNextPage.
         loadNextPage(sexFilter);
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // The matching count label is re-rolled on every refresh, so the number changes each time.
         if (personNumText != null) {
             if (TimeWindowUtil.isInTimeWindow(20, 0, 4, 0)) {
@@ -295,7 +295,7 @@ public class HiChatFragment extends BaseFragment
 
                 @Override
                 public void onError(Exception ex) {
-                    mSfRefresh.p();
+                    mSfRefresh.finishLoadMore();
                 }
 
                 public void handleUsers(HomeUserBean response) {
@@ -321,11 +321,11 @@ public class HiChatFragment extends BaseFragment
                     // will be asked for the same next page again.
                     page = response.getPage();
                     pageTotal = response.getPagetotal();
-                    mSfRefresh.p();
+                    mSfRefresh.finishLoadMore();
                 }
             });
         } else {
-            this.mSfRefresh.p();
+            this.mSfRefresh.finishLoadMore();
         }
     }
 
@@ -341,7 +341,7 @@ public class HiChatFragment extends BaseFragment
 
             @Override
             public void onError(Exception ex) {
-                mSfRefresh.o();
+                mSfRefresh.finishRefresh();
             }
 
             public void handleUsers(HomeUserBean response) {
@@ -354,7 +354,7 @@ public class HiChatFragment extends BaseFragment
                 adapter.notifyDataSetChanged();
                 page = response.getPage();
                 pageTotal = response.getPagetotal();
-                mSfRefresh.o();
+                mSfRefresh.finishRefresh();
             }
         });
     }

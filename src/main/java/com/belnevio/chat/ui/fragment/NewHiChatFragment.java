@@ -37,8 +37,8 @@ import com.belnevio.chat.weight.LoadingDialog;
 import com.belnevio.chat.weight.pagestate.PageStateManager;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import java.util.List;
  * is one user cell, three per row. The refresh layout calls back into a() for loading more and b()
  * for refreshing.
  */
-public class NewHiChatFragment extends BaseFragment implements com.scwang.smartrefresh.layout.d.b_2, d {
+public class NewHiChatFragment extends BaseFragment implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
     private static final String TAG = "HiChatFragment";
     private static final int PAGE_SIZE = 10;
     private Activity activity;
@@ -273,8 +273,8 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
     protected void initListener() {
         // The casts pick which listener overload each call registers. This fragment implements
         // both interfaces.
-        mSfRefresh.a((com.scwang.smartrefresh.layout.d.b_2) this);
-        mSfRefresh.a((d) this);
+        mSfRefresh.setOnLoadMoreListener(this);
+        mSfRefresh.setOnRefreshListener(this);
 
         mIvLuckBag.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -417,12 +417,12 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadNextPage(keyword);
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshData();
     }
 
@@ -470,7 +470,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
 
                 @Override
                 public void onError(Exception e) {
-                    mSfRefresh.p();
+                    mSfRefresh.finishLoadMore();
                 }
 
                 public void handleNextPage(HomeUserBean bean) {
@@ -496,11 +496,11 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
                     page = bean.getPage();
                     pageTotal = bean.getPagetotal();
 
-                    mSfRefresh.p();
+                    mSfRefresh.finishLoadMore();
                 }
             });
         } else {
-            mSfRefresh.p();
+            mSfRefresh.finishLoadMore();
         }
     }
 
@@ -520,7 +520,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
 
             @Override
             public void onError(Exception e) {
-                mSfRefresh.o();
+                mSfRefresh.finishRefresh();
             }
 
             public void handleRefresh(HomeUserBean bean) {
@@ -540,7 +540,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
                 page = bean.getPage();
                 pageTotal = bean.getPagetotal();
 
-                mSfRefresh.o();
+                mSfRefresh.finishRefresh();
             }
         });
     }
