@@ -30,7 +30,7 @@ public class ImmersionBar {
         return this;
     }
 
-    public ImmersionBar d(View titleBar) {
+    public ImmersionBar titleBar(View titleBar) {
         this.titleBar = titleBar;
         return this;
     }
@@ -48,10 +48,10 @@ public class ImmersionBar {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         window.getDecorView().setSystemUiVisibility(flags);
-        if (titleBar != null) a(activity, titleBar);
+        if (titleBar != null) setTitleBar(activity, titleBar);
     }
 
-    public static void a(Activity activity, View view) {
+    public static void setTitleBar(Activity activity, View view) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());

@@ -147,7 +147,7 @@ public class EditPersonInfoActivity extends BaseActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        mImmersionBar.d(mToolbar).init();
+        mImmersionBar.titleBar(mToolbar).init();
     }
 
     @OnClick({R.id.id_rl_back, R.id.id_tv_save, R.id.id_rl_sex,

@@ -320,7 +320,7 @@ public class LuckyBagActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.d(mToolbar).init();
+        mImmersionBar.titleBar(mToolbar).init();
     }
 
     public static void start(Context context) {

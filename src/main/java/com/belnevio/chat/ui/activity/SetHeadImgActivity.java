@@ -99,7 +99,7 @@ public class SetHeadImgActivity extends BaseActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        mImmersionBar.d(mToolbar)
+        mImmersionBar.titleBar(mToolbar)
                 .init();
     }
 

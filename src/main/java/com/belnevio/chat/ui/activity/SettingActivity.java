@@ -76,7 +76,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        mImmersionBar.d(mToolbar)
+        mImmersionBar.titleBar(mToolbar)
                 .init();
     }
 

@@ -82,7 +82,7 @@ public class SexCharacterActivity extends BaseActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        mImmersionBar.d(mToolbar)
+        mImmersionBar.titleBar(mToolbar)
                 .init();
     }
 

@@ -119,7 +119,7 @@ public class SmAttentionSexActivity extends BaseActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        mImmersionBar.d(mToolbar)
+        mImmersionBar.titleBar(mToolbar)
                 .init();
     }
 

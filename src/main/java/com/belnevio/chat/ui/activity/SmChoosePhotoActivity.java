@@ -166,7 +166,7 @@ public class SmChoosePhotoActivity extends BaseActivity {
     protected void initToolbar() {
         super.initToolbar();
 
-        mImmersionBar.d(mToolbar).init();
+        mImmersionBar.titleBar(mToolbar).init();
 
     }
 

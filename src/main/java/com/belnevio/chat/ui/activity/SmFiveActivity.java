@@ -156,7 +156,7 @@ public class SmFiveActivity extends BaseActivity {
     protected void initToolbar() {
         super.initToolbar();
 
-        mImmersionBar.d(mToolbar).init();
+        mImmersionBar.titleBar(mToolbar).init();
     }
 
     @Override

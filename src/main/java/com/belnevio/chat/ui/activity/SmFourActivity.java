@@ -83,7 +83,7 @@ public class SmFourActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.d(mToolbar).init();
+        mImmersionBar.titleBar(mToolbar).init();
     }
 
     /**

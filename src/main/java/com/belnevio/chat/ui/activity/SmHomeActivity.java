@@ -103,7 +103,7 @@ public class SmHomeActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.d(mRlToolbar).init();
+        mImmersionBar.titleBar(mRlToolbar).init();
     }
 
     private void loadVersionInfo() {

@@ -128,7 +128,7 @@ public class SmInputEmailActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.d(mToolbar).init();
+        mImmersionBar.titleBar(mToolbar).init();
     }
 
     public static void startSmInputEmail(Context context) {

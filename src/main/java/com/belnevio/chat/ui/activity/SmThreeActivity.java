@@ -149,7 +149,7 @@ public class SmThreeActivity extends BaseActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        mImmersionBar.d(mToolbar).init();
+        mImmersionBar.titleBar(mToolbar).init();
     }
 
     @OnClick({R.id.id_rl_birthday, R.id.id_rl_address, R.id.id_ct_next_step, R.id.id_tv_say_later})

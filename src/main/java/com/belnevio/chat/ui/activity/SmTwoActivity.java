@@ -63,7 +63,7 @@ public class SmTwoActivity extends BaseActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        mImmersionBar.d(mToolbar).init();
+        mImmersionBar.titleBar(mToolbar).init();
     }
 
     @OnClick({R.id.id_tv_say_later, R.id.id_tv_one, R.id.id_tv_two, R.id.id_tv_three, R.id.id_tv_four, R.id.id_tv_five,

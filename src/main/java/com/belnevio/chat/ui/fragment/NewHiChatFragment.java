@@ -395,7 +395,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImmersionBar.a(getActivity(), mToolbar);
+        ImmersionBar.setTitleBar(getActivity(), mToolbar);
     }
 
     @Override
