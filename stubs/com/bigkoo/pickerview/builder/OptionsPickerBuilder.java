@@ -15,27 +15,27 @@ public class OptionsPickerBuilder {
         options.optionsSelectListener = listener;
     }
 
-    public OptionsPickerBuilder c(String title) {
+    public OptionsPickerBuilder setTitleText(String title) {
         options.title = title;
         return this;
     }
 
-    public OptionsPickerBuilder j(int dividerColor) {
+    public OptionsPickerBuilder setDividerColor(int dividerColor) {
         options.dividerColor = dividerColor;
         return this;
     }
 
-    public OptionsPickerBuilder k(int textColorCenter) {
+    public OptionsPickerBuilder setTextColorCenter(int textColorCenter) {
         options.textColorCenter = textColorCenter;
         return this;
     }
 
-    public OptionsPickerBuilder i(int textSize) {
+    public OptionsPickerBuilder setContentTextSize(int textSize) {
         options.textSize = textSize;
         return this;
     }
 
-    public OptionsPickerView a() {
+    public OptionsPickerView build() {
         return new OptionsPickerView(options);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview): a bottom dialog with a cancel/title/confirm
-// bar (or the builder's custom layout) above a row of wheels. k() hands out the dialog only in dialog mode.
+// bar (or the builder's custom layout) above a row of wheels. getDialog() hands out the dialog only in
+// dialog mode.
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -60,8 +61,8 @@ public abstract class BasePickerView {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (confirm) m();
-                f();
+                if (confirm) returnData();
+                dismiss();
             }
         });
         return button;
@@ -77,27 +78,27 @@ public abstract class BasePickerView {
     }
 
     /** Hands the wheels' choice to the select listener. */
-    public abstract void m();
+    public abstract void returnData();
 
     /** Shows the picker; v is handed on to the select listener. */
-    public void a(View v) {
+    public void show(View v) {
         clickView = v;
-        d();
+        show();
     }
 
-    public void d() {
+    public void show() {
         dialog.show();
     }
 
-    public void f() {
+    public void dismiss() {
         dialog.dismiss();
     }
 
-    public Dialog k() {
+    public Dialog getDialog() {
         return options.isDialog ? dialog : null;
     }
 
-    public ViewGroup j() {
+    public ViewGroup getDialogContainerLayout() {
         return container;
     }
 }

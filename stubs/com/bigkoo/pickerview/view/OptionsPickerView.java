@@ -31,7 +31,7 @@ public class OptionsPickerView extends BasePickerView {
         second.setOnItemSelectedListener(link);
     }
 
-    public void a(List<?> options1, List<? extends List<?>> options2, List<? extends List<? extends List<?>>> options3) {
+    public void setPicker(List<?> options1, List<? extends List<?>> options2, List<? extends List<? extends List<?>>> options3) {
         this.options2 = options2;
         this.options3 = options3;
         first.setAdapter(new ArrayWheelAdapter<>(options1));
@@ -50,7 +50,7 @@ public class OptionsPickerView extends BasePickerView {
     }
 
     @Override
-    public void m() {
+    public void returnData() {
         options.optionsSelectListener.onOptionsSelect(first.getCurrentItem(), second.getCurrentItem(), third.getCurrentItem(), clickView);
     }
 }

@@ -66,7 +66,7 @@ public class TimePickerView extends BasePickerView {
     }
 
     @Override
-    public void m() {
+    public void returnData() {
         options.timeSelectListener.onTimeSelect(getTime(), clickView);
     }
 }

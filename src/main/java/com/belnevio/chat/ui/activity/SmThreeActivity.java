@@ -166,7 +166,7 @@ public class SmThreeActivity extends BaseActivity {
                 SmFourActivity.startSmFour(SmThreeActivity.this);
                 break;
             case R.id.id_rl_birthday://出生日期
-                timePicker.a(v);
+                timePicker.show(v);
                 break;
             case R.id.id_rl_address://居住地址
                 // the picker reads the lists only once the worker has filled them
@@ -195,19 +195,19 @@ public class SmThreeActivity extends BaseActivity {
                 mTvTime.setVisibility(View.VISIBLE);
             }
         })
-                .a(new OnTimeSelectChangeListener() {
+                .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
                     public void onTimeSelectChanged(Date date) {
                         Log.i("pvTime", "onTimeSelectChanged");
                     }
                 })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a(true)
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isDialog(true)
+                .build();
 
         // Layout and window changes apply only when a dialog is returned. Otherwise the picker
         // keeps its defaults.
-        Dialog mDialog = timePicker.k();
+        Dialog mDialog = timePicker.getDialog();
         if (mDialog != null) {
 
             // Full width, content height, anchored to the bottom. Zero side margins let the picker
@@ -219,7 +219,7 @@ public class SmThreeActivity extends BaseActivity {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timePicker.j().setLayoutParams(params);
+            timePicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -254,10 +254,10 @@ public class SmThreeActivity extends BaseActivity {
 
                     }
                 })
-                        .a(now)
-                        .a(startDate, endDate)
+                        .setDate(now)
+                        .setRangDate(startDate, endDate)
 
-                        .a(R.layout.pickerview_custom_lunar, new CustomListener() {
+                        .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                             @Override
                             public void customLayout(View v) {
                                 final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
@@ -266,23 +266,23 @@ public class SmThreeActivity extends BaseActivity {
                                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        lunarPicker.m();
-                                        lunarPicker.f();
+                                        lunarPicker.returnData();
+                                        lunarPicker.dismiss();
                                     }
                                 });
 
                                 ivCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        lunarPicker.f();
+                                        lunarPicker.dismiss();
                                     }
                                 });
                             }
                         })
-                        .a(new boolean[]{true, true, true, false, false, false})
-                        .e(false)
-                        .j(0xFFFF0000)
-                        .a();
+                        .setType(new boolean[]{true, true, true, false, false, false})
+                        .isCenterLabel(false)
+                        .setDividerColor(0xFFFF0000)
+                        .build();
 
     }
 
@@ -325,15 +325,15 @@ public class SmThreeActivity extends BaseActivity {
                         mTvAddress.setVisibility(View.VISIBLE);
                     }
                 })
-                        .c("城市选择")
-                        .j(Color.BLACK)
-                        .k(Color.BLACK)
-                        .i(20)
-                        .a();
+                        .setTitleText("城市选择")
+                        .setDividerColor(Color.BLACK)
+                        .setTextColorCenter(Color.BLACK)
+                        .setContentTextSize(20)
+                        .build();
 
         //三级联动
-        pvOptions.a(provinces, cityNames, areaNames);
-        pvOptions.d();
+        pvOptions.setPicker(provinces, cityNames, areaNames);
+        pvOptions.show();
     }
 
 
