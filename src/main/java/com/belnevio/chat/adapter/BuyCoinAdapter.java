@@ -64,10 +64,10 @@ public class BuyCoinAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = this.inflater.inflate(R.layout.vw_vipuser_item, null);
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_name_item);
-            holder.itemText = (TextView) convertView.findViewById(R.id.tv_item);
-            holder.background = (RelativeLayout) convertView.findViewById(R.id.id_ll_bg);
-            holder.avatar = (ImageView) convertView.findViewById(R.id.id_ci_headimg);
+            holder.nameText = convertView.findViewById(R.id.tv_name_item);
+            holder.itemText = convertView.findViewById(R.id.tv_item);
+            holder.background = convertView.findViewById(R.id.id_ll_bg);
+            holder.avatar = convertView.findViewById(R.id.id_ci_headimg);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -84,9 +84,9 @@ public class BuyCoinAdapter extends BaseAdapter {
             holder.background.setBackgroundResource(R.drawable.shape_coin_ff0054);
         }
         int coinIndex = RandomUtil.randomInt(0, 4);
-        holder.nameText.setText(String.format(ResourceHelper.getString(R.string.recharge_money_much), new Object[]{getUser(position).getName(), Integer.valueOf(this.prices[coinIndex])}));
+        holder.nameText.setText(String.format(ResourceHelper.getString(R.string.recharge_money_much), getUser(position).getName(), this.prices[coinIndex]));
         int min = RandomUtil.randomInt(1, 5);
-        holder.itemText.setText(String.format(ResourceHelper.getString(R.string.much_min_before), new Object[]{"" + min}));
+        holder.itemText.setText(String.format(ResourceHelper.getString(R.string.much_min_before), "" + min));
         Glide.with(this.context).load(getUser(position).getImgurl()).into(holder.avatar);
         return convertView;
     }

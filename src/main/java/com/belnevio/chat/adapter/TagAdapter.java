@@ -41,10 +41,10 @@ public class TagAdapter<T> extends BaseAdapter implements FlowTagStyle {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.tag_item, null);
-        TextView tagTv = (TextView) view.findViewById(R.id.id_tv_tag);
-        T mi = this.tags.get(position);
-        if (mi instanceof String) {
-            tagTv.setText((String) mi);
+        TextView tagTv = view.findViewById(R.id.id_tv_tag);
+        T tag = this.tags.get(position);
+        if (tag instanceof String) {
+            tagTv.setText((String) tag);
         }
         if (position % 2 == 0) {
             tagTv.setTextColor(ContextCompat.getColor(this.context, R.color.tag_two));

@@ -138,7 +138,7 @@ public class Constants {
     public static final String SP_FAKE_VIDEO_COUNT = "sp_fake_video_count";
     public static final String REAL_USER_INFO = "real_user_info";
     public static final String SPF_FANS_NUM = "spf_fans_num";
-    public static final String SDF_VISITOR_NUM = "sdf_vistor_num";
+    public static final String SPF_VISITOR_NUM = "sdf_vistor_num";
     public static final String API_UNONLINE = "Unonline";
     public static final String SPF_LAST_TIME = "spf_last_time";
     public static final String SPF_FIRST_MESSAGE = "spf_first_message";
@@ -158,5 +158,5 @@ public class Constants {
     public static final String SPF_VIDEO_POSITION = "spf_video_position";
     public static final String[] PROFILE_CATEGORIES = new String[]{"教育程度", "婚姻", "财产"};
     // options for each entry of PROFILE_CATEGORIES, in the same order
-    public static final String[][] PROFILE_OPTIONS = new String[][]{new String[]{"高中", "技术学院", "专科学位", "学士学位", "研究生学位", "博士/博士后"}, new String[]{"单身", "未婚", "已婚", "保密"}, new String[]{"1000万", "500万", "100万", "50万", "10万"}};
+    public static final String[][] PROFILE_OPTIONS = new String[][]{{"高中", "技术学院", "专科学位", "学士学位", "研究生学位", "博士/博士后"}, {"单身", "未婚", "已婚", "保密"}, {"1000万", "500万", "100万", "50万", "10万"}};
 }
