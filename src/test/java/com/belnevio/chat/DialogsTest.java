@@ -66,7 +66,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1-D15: the dialogs, popup and adapters, opened as the app opens them. */
+/** The dialogs, popup and adapters, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
@@ -120,7 +120,7 @@ public class DialogsTest {
         return main;
     }
     @Test
-    public void d1CallQualityDialogFromTheHomeListTakesTheCoinsAndCloses() throws Exception {
+    public void callQualityDialogFromTheHomeListTakesTheCoinsAndCloses() throws Exception {
         int id = login(1000);
         MainActivity main = main();
         RecyclerView list = main.findViewById(R.id.id_rv_home_user);
@@ -150,7 +150,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void d2ChatTypeDialogStartsTheCall() throws Exception {
+    public void chatTypeDialogStartsTheCall() throws Exception {
         login(1000);
         ChatTypeDialog dialog = new ChatTypeDialog(host());
         dialog.setUserId(1);
@@ -161,7 +161,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void d3ClaimGiftDialogSendsTheChosenGift() throws Exception {
+    public void claimGiftDialogSendsTheChosenGift() throws Exception {
         int id = login(1000);
         final ClaimGiftDialog dialog = new ClaimGiftDialog(host());
         dialog.show();
@@ -194,7 +194,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void d5FlowerReminderDialogOpensTheGifts() throws Exception {
+    public void flowerReminderDialogOpensTheGifts() throws Exception {
         login(1000);
         FlowerReminderDialog dialog = new FlowerReminderDialog(host(), "1", "小雨", "小雨");
         dialog.show();
@@ -214,7 +214,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void d6GiftDialogSendsGiftsWithABubble() throws Exception {
+    public void giftDialogSendsGiftsWithABubble() throws Exception {
         int id = login(1000);
         Activity host = host();
         final GiftDialog gifts = gifts(host);
@@ -262,7 +262,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void d7FreeCoinDialogClaimsOnce() throws Exception {
+    public void freeCoinDialogClaimsOnce() throws Exception {
         int id = login(0);
         Activity host = host();
         final FreeCoinDialog dialog = new FreeCoinDialog(host);
@@ -282,7 +282,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void d8LuckyBagSuccessDialogShowsTheBagsValue() throws Exception {
+    public void luckyBagSuccessDialogShowsTheBagsValue() throws Exception {
         int id = login(0);
         installPayApp("com.eg.android.AlipayGphone");
         LuckyBagActivity bag = Robolectric.buildActivity(LuckyBagActivity.class).setup().get();
@@ -306,7 +306,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void d9MenuPopupFiltersTheHomeListBySex() throws Exception {
+    public void menuPopupFiltersTheHomeListBySex() throws Exception {
         login(0);
         MainActivity main = main();
         final RecyclerView list = main.findViewById(R.id.id_rv_home_user);
@@ -327,7 +327,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void d10NoCoinAndSprayDialogsGoToRecharge() throws Exception {
+    public void noCoinAndSprayDialogsGoToRecharge() throws Exception {
         login(5);
         Activity host = host();
         GiftDialog gifts = gifts(host);
@@ -353,7 +353,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void d11OpenSelfDialogUnlocksTheSelfArea() throws Exception {
+    public void openSelfDialogUnlocksTheSelfArea() throws Exception {
         int id = login(700);
         MainActivity main = main();
         final OpenSelfDialog dialog = openSelf(main);
@@ -385,7 +385,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void d12SignInDialogCountsTheDayAndCoins() throws Exception {
+    public void signInDialogCountsTheDayAndCoins() throws Exception {
         int id = login(0);
         final SignInDialog dialog = new SignInDialog(host(), 0);
         dialog.show();
@@ -408,7 +408,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void d13SuperVipDialogBuysThroughBookDialogUnpaid() throws Exception {
+    public void superVipDialogBuysThroughBookDialogUnpaid() throws Exception {
         login(0);
         installPayApp("com.eg.android.AlipayGphone");
         Activity host = host();
@@ -438,7 +438,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void d15BuyCoinAndTagAdapterRows() throws Exception {
+    public void buyCoinAndTagAdapterRows() throws Exception {
         login(0);
         LuckyBagActivity bag = Robolectric.buildActivity(LuckyBagActivity.class).setup().get();
         ListView records = bag.findViewById(R.id.id_lv_record);

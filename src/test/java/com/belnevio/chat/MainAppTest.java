@@ -99,7 +99,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main app's jobs M1-M13 of shared/JOBS.md, each run from its start as a user runs it. */
+/** The main app's jobs, each run from its start as a user runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainAppTest {
     static Application APP;
@@ -166,7 +166,7 @@ public class MainAppTest {
     }
 
     @Test
-    public void m1SplashLocatesThenRoutesToLoginOrMain() throws Exception {
+    public void splashLocatesThenRoutesToLoginOrMain() throws Exception {
         System.setProperty("location.city", "广州市");
         shadowOf(APP).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         open(LoadingActivity.class, launcher(LoadingActivity.class));
@@ -191,7 +191,7 @@ public class MainAppTest {
     }
 
     @Test
-    public void m2GuideOnTheFirstStartPagesThenLogin() throws Exception {
+    public void guideOnTheFirstStartPagesThenLogin() throws Exception {
         shadowOf(APP).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         open(LoadingActivity.class, launcher(LoadingActivity.class));
         idle(3);
@@ -209,7 +209,7 @@ public class MainAppTest {
     }
 
     @Test
-    public void m3SocialLoginStoresUserAndOpensMain() throws Exception {
+    public void socialLoginStoresUserAndOpensMain() throws Exception {
         LoginActivity login = open(LoginActivity.class, null);
         login.findViewById(R.id.id_tv_use_clause).performClick();
         next(UseClasuseActivity.class);
@@ -227,7 +227,7 @@ public class MainAppTest {
     }
 
     @Test
-    public void m4MainHostsTheListsStartsTheServiceAndOwnsTheTimer() throws Exception {
+    public void mainHostsTheListsStartsTheServiceAndOwnsTheTimer() throws Exception {
         login("m4");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -268,7 +268,7 @@ public class MainAppTest {
     }
 
     @Test
-    public void m5HiChatListsUsersAndOpensItsEntries() throws Exception {
+    public void hiChatListsUsersAndOpensItsEntries() throws Exception {
         login("m5");
         SpUtil.getInstance().putString("spf_city", "广州");
         MainActivity main = open(MainActivity.class, null);
@@ -310,7 +310,7 @@ public class MainAppTest {
     }
 
     @Test
-    public void m6NearbyGridShowsUsersWithDistances() throws Exception {
+    public void nearbyGridShowsUsersWithDistances() throws Exception {
         login("m6");
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.id_tv_tab_nearby).performClick();
@@ -333,7 +333,7 @@ public class MainAppTest {
     }
 
     @Test
-    public void m7DateOffersBrowseBookAndPublish() throws Exception {
+    public void dateOffersBrowseBookAndPublish() throws Exception {
         login("m7");
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.id_tv_tab_fire).performClick();
@@ -391,7 +391,7 @@ public class MainAppTest {
     }
 
     @Test
-    public void m8LuckyBagChecksThePhoneAndStaysUnpaid() throws Exception {
+    public void luckyBagChecksThePhoneAndStaysUnpaid() throws Exception {
         login("m8");
         installPayApp("com.eg.android.AlipayGphone");
         LuckyBagActivity bag = open(LuckyBagActivity.class, null);
@@ -426,7 +426,7 @@ public class MainAppTest {
     }
 
     @Test
-    public void m9EditProfileSavesOnServerAndLocally() throws Exception {
+    public void editProfileSavesOnServerAndLocally() throws Exception {
         login("m9");
         int id = UserManager.getUserDetail().getUser().getId();
         // a user whose sex is not set yet
@@ -483,7 +483,7 @@ public class MainAppTest {
     }
 
     @Test
-    public void m10NewHeadIsUploadedAndShown() throws Exception {
+    public void newHeadIsUploadedAndShown() throws Exception {
         login("m10");
         SetHeadImgActivity screen = chooseHead();
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -499,9 +499,9 @@ public class MainAppTest {
         waitFor(() -> !head.equals(UserManager.getUserDetail().getUser().getHeadShow()));
     }
 
-    /** M11, and D4: CommonDialog confirms the clearing. */
+    /** CommonDialog confirms the clearing. */
     @Test
-    public void m11SettingsClearCacheAfterCommonDialogCheckUpdateAbout() throws Exception {
+    public void settingsClearCacheAfterCommonDialogCheckUpdateAbout() throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(APP.getCacheDir(), "cached"))) {
             out.write(new byte[4096]);
         }
@@ -525,7 +525,7 @@ public class MainAppTest {
     }
 
     @Test
-    public void m12RechargeScreenPaysUnpaidAndCloses() throws Exception {
+    public void rechargeScreenPaysUnpaidAndCloses() throws Exception {
         login("m12");
         installPayApp("com.eg.android.AlipayGphone");
         open(MainActivity.class, null); // the payment stops and restarts its timer
@@ -551,7 +551,7 @@ public class MainAppTest {
     }
 
     @Test
-    public void m13ServiceAddsVisitorsSendsTheFirstMessageRemindsAndCalls() throws Exception {
+    public void serviceAddsVisitorsSendsTheFirstMessageRemindsAndCalls() throws Exception {
         login("m13");
         ServiceController<UpdateDataService> controller = Robolectric.buildService(UpdateDataService.class);
         // the incoming-call timer runs on the main looper's clock, like the service's other timers

@@ -40,7 +40,7 @@ import static com.belnevio.chat.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The sign-up flow's jobs S1-S13, each from the screen that starts it, with the server stand-in. */
+/** The sign-up flow's jobs, each from the screen that starts it, with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpFlowTest {
     static final SpUtil SP = SpUtil.getInstance();
@@ -92,7 +92,7 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void s1SplashStoresCityAndOpensHome() {
+    public void splashStoresCityAndOpensHome() {
         System.setProperty("location.city", "广州市");
         try {
             SmLoadingActivity splash = splash(PackageManager.PERMISSION_GRANTED);
@@ -105,7 +105,7 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void s2HomeShowsTabsAndStoresServerSettings() throws Exception {
+    public void homeShowsTabsAndStoresServerSettings() throws Exception {
         SmHomeActivity home = start(SmHomeActivity.class);
         assertEquals("注册", ((android.support.v4.view.ViewPager) home.findViewById(R.id.vp)).getAdapter().getPageTitle(0));
         AppTestSupport.waitFor(() -> !SP.getString("spf_qq", "").isEmpty()
@@ -117,7 +117,7 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void s3RegisterCardSavesSexAndOpensCharacters() {
+    public void registerCardSavesSexAndOpensCharacters() {
         SmHomeActivity home = start(SmHomeActivity.class);
         click(home, R.id.id_cd_female);
         assertTrue(SP.getString("spf_sm_user_info", "").contains("\"sex\":2"));
@@ -125,7 +125,7 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void s4LoginTabChecksFieldsAndRefusesTheAccount() {
+    public void loginTabChecksFieldsAndRefusesTheAccount() {
         SmHomeActivity home = start(SmHomeActivity.class);
         click(home, R.id.id_ct_login);
         assertEquals("邮箱或密码不能为空", ShadowToast.getTextOfLatestToast());
@@ -141,7 +141,7 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void s5CharacterCardSavesTheCharacter() {
+    public void characterCardSavesTheCharacter() {
         profile("{\"sex\":2}");
         SexCharacterActivity screen = start(SexCharacterActivity.class);
         assertEquals(app().getString(R.string.female), text(screen, R.id.id_tv_sex));
@@ -155,7 +155,7 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void s6AttentionSexSavesLikeSex() {
+    public void attentionSexSavesLikeSex() {
         profile("{\"sex\":1,\"character\":\"阳光\"}");
         SmAttentionSexActivity screen = start(SmAttentionSexActivity.class);
         assertEquals(app().getString(R.string.male), text(screen, R.id.id_tv_sex));
@@ -166,7 +166,7 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void s7EmailIsRequired() {
+    public void emailIsRequired() {
         profile("{\"sex\":2,\"character\":\"温柔\",\"likeSex\":1}");
         SmInputEmailActivity screen = start(SmInputEmailActivity.class);
         assertEquals(app().getString(R.string.female), text(screen, R.id.id_tv_sex));
@@ -181,7 +181,7 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void s8NicknameAndPhotoAreRequired() throws Exception {
+    public void nicknameAndPhotoAreRequired() throws Exception {
         SmChoosePhotoActivity screen = start(SmChoosePhotoActivity.class);
         click(screen, R.id.id_ct_next_step);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
@@ -207,7 +207,7 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void s9OptionIsSelectedAndLeadsOn() {
+    public void optionIsSelectedAndLeadsOn() {
         SmTwoActivity screen = start(SmTwoActivity.class);
         click(screen, R.id.id_tv_one);
         click(screen, R.id.id_tv_three);
@@ -217,7 +217,7 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void s10BirthdayAndResidenceArePicked() throws Exception {
+    public void birthdayAndResidenceArePicked() throws Exception {
         SmThreeActivity screen = start(SmThreeActivity.class);
         click(screen, R.id.id_rl_birthday);
         confirm(ShadowDialog.getLatestDialog());
@@ -249,7 +249,7 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void s11BodyTypeAndEthnicityArePicked() {
+    public void bodyTypeAndEthnicityArePicked() {
         profile("{\"sex\":2}");
         SmFourActivity screen = start(SmFourActivity.class);
         click(screen, R.id.id_rl_weight);
@@ -264,7 +264,7 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void s12ProfileChoicesArePicked() {
+    public void profileChoicesArePicked() {
         SmFiveActivity screen = start(SmFiveActivity.class);
         ExpandableListView list = screen.findViewById(R.id.expandable_list);
         list.performItemClick(null, 0, 0);
@@ -278,7 +278,7 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void s13VipPurchaseStaysUnpaid() {
+    public void vipPurchaseStaysUnpaid() {
         SP.put("SPF_SM_THIRTY_VIP", "59");
         installPayApp("com.tencent.mm");
         SmSixActivity screen = start(SmSixActivity.class);
