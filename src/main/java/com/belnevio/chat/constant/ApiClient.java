@@ -62,7 +62,7 @@ public class ApiClient {
     }
 
     // date offers, with the state of the logged-in user's bookings
-    public void a(int pageSize, int page, HttpCallback cb) {
+    public void getYueHuiList(int pageSize, int page, HttpCallback cb) {
         get(Constants.API_GET_YUE_HUI_LIST).addParams("page", "" + page).addParams("pagesize", "" + pageSize)
                 .addParams("userId", "" + UserManager.getUserId()).build().execute(parsed(MateItemBean.class, cb));
     }

@@ -83,12 +83,12 @@ public class FireListFragment extends BaseFragment implements OnLoadMoreListener
      * The flag is stored under the key "isloadAll" in the fragment arguments, so it survives the
      * fragment being recreated.
      */
-    public static FireListFragment newInstance(boolean isloadAll) {
-        FireListFragment mFragment = new FireListFragment();
+    public static FireListFragment newInstance(boolean isLoadAll) {
+        FireListFragment fragment = new FireListFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isloadAll", isloadAll);
-        mFragment.setArguments(bundle);
-        return mFragment;
+        bundle.putBoolean("isloadAll", isLoadAll);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -349,7 +349,7 @@ public class FireListFragment extends BaseFragment implements OnLoadMoreListener
      */
     private void loadPage(final int page) {
         mPageState.showLoading();
-        mApi.a(mPageSize, page, new HttpCallback() {
+        mApi.getYueHuiList(mPageSize, page, new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
                 bindData((MateItemBean) data);
@@ -384,7 +384,7 @@ public class FireListFragment extends BaseFragment implements OnLoadMoreListener
 
         // Always asks for page 1 and replaces the list. The page-state overlay isn't touched here.
         // o() runs on both success and error.
-        mApi.a(mPageSize, 1, new HttpCallback() {
+        mApi.getYueHuiList(mPageSize, 1, new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
                 bindData((MateItemBean) data);
@@ -417,7 +417,7 @@ public class FireListFragment extends BaseFragment implements OnLoadMoreListener
         // On the last page no request is sent, but p() is still called, as on every other exit of
         // this path.
         if (mPage < mPageTotal) {
-            mApi.a(mPageSize, mPage + 1, new HttpCallback() {
+            mApi.getYueHuiList(mPageSize, mPage + 1, new HttpCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     bindData((MateItemBean) data);

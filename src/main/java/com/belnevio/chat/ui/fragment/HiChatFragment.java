@@ -96,7 +96,7 @@ public class HiChatFragment extends BaseFragment
     private static final int MSG_LOAD_SUCCESS = 103;
     private static final int MSG_LOAD_ERROR = 104;
     private static final int MSG_DISMISS_DIALOG = 105;
-    private static final int MSG_REFRESH_SUCCESS = 106;
+    private static final int MSG_FILTER_SUCCESS = 106;
     private ChatCallHelper callHelper = new ChatCallHelper();
     /**
      * Passed with every video and audio call started from this list.
@@ -379,7 +379,7 @@ public class HiChatFragment extends BaseFragment
             public void handleUsers(HomeUserBean response) {
                 Message resultMsg = new Message();
                 resultMsg.obj = response;
-                resultMsg.what = MSG_REFRESH_SUCCESS;
+                resultMsg.what = MSG_FILTER_SUCCESS;
                 handler.sendMessageDelayed(resultMsg, 500);
             }
         });
@@ -428,10 +428,10 @@ public class HiChatFragment extends BaseFragment
 
                     // Scales the whole list from 0 to full size around its centre over 1000 ms,
                     // only on a first-page load.
-                    ScaleAnimation sa = new ScaleAnimation(0, 1, 0, 1,
+                    ScaleAnimation scaleAnimation = new ScaleAnimation(0, 1, 0, 1,
                             Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                    sa.setDuration(1000);
-                    mRvUser.startAnimation(sa);
+                    scaleAnimation.setDuration(1000);
+                    mRvUser.startAnimation(scaleAnimation);
                     break;
                 case MSG_LOAD_ERROR:
                     pageStateManager.showError();
@@ -441,19 +441,19 @@ public class HiChatFragment extends BaseFragment
                         loadingDialog.dismiss();
                     }
                     break;
-                case MSG_REFRESH_SUCCESS:
+                case MSG_FILTER_SUCCESS:
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
-                    HomeUserBean response1 = (HomeUserBean) msg.obj;
+                    HomeUserBean filterResponse = (HomeUserBean) msg.obj;
                     // The filter reload replaces the list just like a refresh, with placeholders
                     // first and no duplicate removal.
                     users.clear();
                     users.add(new HomeUserBean.DataBean());
                     users.add(new HomeUserBean.DataBean());
-                    users.addAll(response1.getData());
-                    page = response1.getPage();
-                    pageTotal = response1.getPagetotal();
+                    users.addAll(filterResponse.getData());
+                    page = filterResponse.getPage();
+                    pageTotal = filterResponse.getPagetotal();
                     adapter.notifyDataSetChanged();
                     break;
             }
@@ -510,8 +510,8 @@ public class HiChatFragment extends BaseFragment
 
 
             //找到布局对应的控件
-            RelativeLayout sex;
-            sex = (RelativeLayout) holder.getView(R.id.id_rl_sex);
+            RelativeLayout selfAreaEntry;
+            selfAreaEntry = (RelativeLayout) holder.getView(R.id.id_rl_sex);
 
             //同城速配，读取保存的城市
             String cityName = SpUtil.getInstance().getString("spf_city", "");
@@ -523,8 +523,8 @@ public class HiChatFragment extends BaseFragment
                 cityText.setText(cityName + "速配");
             }
 
-            ImageView id_rl_self_area;
-            id_rl_self_area = (ImageView) holder.getView(R.id.id_rl_self_area);
+            ImageView privateLiveEntry;
+            privateLiveEntry = (ImageView) holder.getView(R.id.id_rl_self_area);
 
             final RelativeLayout rl_banner1;
             rl_banner1 = (RelativeLayout) holder.getView(R.id.rl_banner1);
@@ -553,18 +553,18 @@ public class HiChatFragment extends BaseFragment
             rl_banner2.removeAllViews();
             for (int i = 0; i < 6; i++) {
                 //设置圆形图片
-                CircleImageView circleImageView2 = new CircleImageView(context);
+                CircleImageView circleImageView = new CircleImageView(context);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         DensityUtil.dp2px(16),
                         DensityUtil.dp2px(16)
                 );
                 layoutParams.leftMargin = DensityUtil.dp2px(i * 12);
-                circleImageView2.setLayoutParams(layoutParams);
+                circleImageView.setLayoutParams(layoutParams);
 
-                circleImageView2.setBorderWidth(DensityUtil.dp2px(1));
-                circleImageView2.setBorderColor(Color.WHITE);
-                Glide.with(HiChatFragment.this).load("http://avatars.example/sytouxiang/" + (i + 206) + ".jpg").into(circleImageView2);
-                rl_banner2.addView(circleImageView2);
+                circleImageView.setBorderWidth(DensityUtil.dp2px(1));
+                circleImageView.setBorderColor(Color.WHITE);
+                Glide.with(HiChatFragment.this).load("http://avatars.example/sytouxiang/" + (i + 206) + ".jpg").into(circleImageView);
+                rl_banner2.addView(circleImageView);
             }
 
 
@@ -573,18 +573,18 @@ public class HiChatFragment extends BaseFragment
             rl_banner3.removeAllViews();
             for (int i = 0; i < 6; i++) {
                 //设置圆形图片
-                CircleImageView circleImageView3 = new CircleImageView(context);
+                CircleImageView circleImageView = new CircleImageView(context);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         DensityUtil.dp2px(16),
                         DensityUtil.dp2px(16)
                 );
                 layoutParams.leftMargin = DensityUtil.dp2px(i * 12);
-                circleImageView3.setLayoutParams(layoutParams);
+                circleImageView.setLayoutParams(layoutParams);
 
-                circleImageView3.setBorderWidth(DensityUtil.dp2px(1));
-                circleImageView3.setBorderColor(Color.WHITE);
-                Glide.with(HiChatFragment.this).load("http://avatars.example/sytouxiang/" + (i + 212) + ".jpg").into(circleImageView3);
-                rl_banner3.addView(circleImageView3);
+                circleImageView.setBorderWidth(DensityUtil.dp2px(1));
+                circleImageView.setBorderColor(Color.WHITE);
+                Glide.with(HiChatFragment.this).load("http://avatars.example/sytouxiang/" + (i + 212) + ".jpg").into(circleImageView);
+                rl_banner3.addView(circleImageView);
             }
 
             final RelativeLayout rl_banner4;
@@ -592,18 +592,18 @@ public class HiChatFragment extends BaseFragment
             rl_banner4.removeAllViews();
             for (int i = 0; i < 6; i++) {
                 //设置圆形图片
-                CircleImageView circleImageView4 = new CircleImageView(context);
+                CircleImageView circleImageView = new CircleImageView(context);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         DensityUtil.dp2px(16),
                         DensityUtil.dp2px(16)
                 );
                 layoutParams.leftMargin = DensityUtil.dp2px(i * 12);
-                circleImageView4.setLayoutParams(layoutParams);
+                circleImageView.setLayoutParams(layoutParams);
 
-                circleImageView4.setBorderWidth(DensityUtil.dp2px(1));
-                circleImageView4.setBorderColor(Color.WHITE);
-                Glide.with(HiChatFragment.this).load("http://avatars.example/sytouxiang/" + (i + 218) + ".jpg").into(circleImageView4);
-                rl_banner4.addView(circleImageView4);
+                circleImageView.setBorderWidth(DensityUtil.dp2px(1));
+                circleImageView.setBorderColor(Color.WHITE);
+                Glide.with(HiChatFragment.this).load("http://avatars.example/sytouxiang/" + (i + 218) + ".jpg").into(circleImageView);
+                rl_banner4.addView(circleImageView);
             }
 
 
@@ -630,7 +630,7 @@ public class HiChatFragment extends BaseFragment
             });
 
             //设置item的点击事件 私密直播
-            id_rl_self_area.setOnClickListener(new View.OnClickListener() {
+            privateLiveEntry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     com.b.a.a_2.a(HiChatFragment.this.getString(R.string.lbsex), "点击进入");
@@ -641,7 +641,7 @@ public class HiChatFragment extends BaseFragment
             });
 
             //设置item的点击事件
-            sex.setOnClickListener(new View.OnClickListener() {
+            selfAreaEntry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LogUtils.logError(TAG, getString(R.string.lbself));
@@ -649,8 +649,8 @@ public class HiChatFragment extends BaseFragment
 
                     // A stored true skips the server check. The check below does not write this
                     // flag back, so a successful check asks again next time.
-                    boolean isOpenSelArea = SpUtil.getInstance().getBoolean("spf_is_open_self_area", false);
-                    if (isOpenSelArea) {
+                    boolean isSelfAreaOpen = SpUtil.getInstance().getBoolean("spf_is_open_self_area", false);
+                    if (isSelfAreaOpen) {
                         SelfAreaActivity.start(activity);
                         com.b.a.a_2.a(getString(R.string.lbself), "成功进入次数");
                     } else {
@@ -728,11 +728,11 @@ public class HiChatFragment extends BaseFragment
             if (bean == null) {
                 return;
             }
-            ImageView v = (ImageView) holder.getView(R.id.id_iv_img);
+            ImageView headImage = (ImageView) holder.getView(R.id.id_iv_img);
             Glide.with(activity)
                     .load(bean.getHeadShow())
                     .apply(glideOptions)
-                    .into(v);
+                    .into(headImage);
             holder.setText(R.id.id_tv_nickname, bean.getNickName());
             holder.setText(R.id.id_tv_introduce, bean.getStateMassage());
             holder.setText(R.id.id_tv_vip, "VIP" + bean.getVipLevel());
@@ -866,15 +866,15 @@ public class HiChatFragment extends BaseFragment
         @Override
         public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final HomeUserBean.DataBean item, final int position) {
             //设置item的点击事件
-            final LinearLayout sex;
-            sex = (LinearLayout) holder.getView(R.id.id_ll_choose);
+            final LinearLayout filterChooser;
+            filterChooser = (LinearLayout) holder.getView(R.id.id_ll_choose);
 
-            sex.setOnClickListener(new View.OnClickListener() {
+            filterChooser.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     final MenuPopup popup = new MenuPopup(activity, new String[]{"限男性", "限女性", "不限"});
-                    popup.showBelow(sex, 10);
+                    popup.showBelow(filterChooser, 10);
                     popup.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View v, RecyclerView.ViewHolder viewHolder, int position) {

@@ -75,8 +75,8 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
      * at index 1, so clicks and span sizes skip position 0.
      */
     private List<HomeUserBean.DataBean> users = new ArrayList<>();
-    private ChatCallHelper cache = new ChatCallHelper();
-    private String fragmentName = "hifragment";
+    private ChatCallHelper callHelper = new ChatCallHelper();
+    private String sourceTag = "hifragment";
     private int count = 0;
     private UserFreeBean freeUser;
     /**
@@ -92,7 +92,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
     /**
      * 首次加载成功
      */
-    private static final int MSG_REFRESH_SUCCESS = 103;
+    private static final int MSG_LOAD_SUCCESS = 103;
     private ApiClient api;
     /**
      * 加载失败
@@ -106,7 +106,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
     /**
      * 带对话框加载成功
      */
-    private static final int MSG_FIRST_SUCCESS = 106;
+    private static final int MSG_SEARCH_SUCCESS = 106;
 
     private PageStateManager pageState;
 
@@ -127,7 +127,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
                         loadingDialog.dismiss();
                     }
                     break;
-                case MSG_FIRST_SUCCESS:
+                case MSG_SEARCH_SUCCESS:
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
@@ -147,7 +147,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
                     adapter.notifyDataSetChanged();
 
                     break;
-                case MSG_REFRESH_SUCCESS:
+                case MSG_LOAD_SUCCESS:
                     users.clear();
 
                     HomeUserBean userBean = (HomeUserBean) msg.obj;
@@ -427,18 +427,18 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
     }
 
     /**
-     * Shows the loading state, then fetches page 1. The result goes through MSG_REFRESH_SUCCESS,
+     * Shows the loading state, then fetches page 1. The result goes through MSG_LOAD_SUCCESS,
      * which replaces the whole list with one placeholder plus the fresh users.
      */
-    private void loadFirstPage(String name) {
+    private void loadFirstPage(String keyword) {
         pageState.showLoading();
         //数据加载
-        api.getUserList(1, PAGE_SIZE, name, new HttpCallback() {
+        api.getUserList(1, PAGE_SIZE, keyword, new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
                 HomeUserBean bean = (HomeUserBean) data;
 
-                sendRefreshMessage(bean);
+                sendLoadMessage(bean);
 
             }
 
@@ -447,21 +447,21 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
                 handler.sendEmptyMessageDelayed(MSG_LOAD_ERROR, 500);
             }
 
-            public void sendRefreshMessage(HomeUserBean bean) {
+            public void sendLoadMessage(HomeUserBean bean) {
                 Message msg = new Message();
                 msg.obj = bean;
-                msg.what = MSG_REFRESH_SUCCESS;
+                msg.what = MSG_LOAD_SUCCESS;
                 handler.sendMessageDelayed(msg, 500);
             }
         });
     }
 
-    private void loadNextPage(String name) {
+    private void loadNextPage(String keyword) {
 
         // Past the last page no request is made. p() is still called, as it is on the success and
         // failure paths.
         if (page < pageTotal) {
-            api.getUserList(page + 1, PAGE_SIZE, name, new HttpCallback() {
+            api.getUserList(page + 1, PAGE_SIZE, keyword, new HttpCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     HomeUserBean bean = (HomeUserBean) data;
@@ -549,14 +549,14 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
      * 根据搜索内容加载
      */
     private void loadWithDialog() {
-        // Search load. On success MSG_FIRST_SUCCESS replaces the list after 500 ms. On failure
+        // Search load. On success MSG_SEARCH_SUCCESS replaces the list after 500 ms. On failure
         // only the dialog is dismissed after 500 ms, and the list stays as it was.
         loadingDialog = new LoadingDialog(activity, "加载中...");
         loadingDialog.show();
         api.getUserList(1, PAGE_SIZE, keyword, new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
-                sendFirstMessage((HomeUserBean) data);
+                sendSearchMessage((HomeUserBean) data);
             }
 
             @Override
@@ -564,10 +564,10 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
                 handler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 500);
             }
 
-            public void sendFirstMessage(HomeUserBean bean) {
+            public void sendSearchMessage(HomeUserBean bean) {
                 Message msg = new Message();
                 msg.obj = bean;
-                msg.what = MSG_FIRST_SUCCESS;
+                msg.what = MSG_SEARCH_SUCCESS;
                 handler.sendMessageDelayed(msg, 500);
             }
         });

@@ -22,7 +22,7 @@ public class SmLoginFragment extends BaseFragment {
 
     private Activity activity;
     @BindView(R.id.id_et_email)
-    EditText mEtmail;
+    EditText mEtEmail;
     @BindView(R.id.id_et_pwd)
     EditText mEtPwd;
     @BindView(R.id.id_ct_login)
@@ -55,7 +55,7 @@ public class SmLoginFragment extends BaseFragment {
         mCtLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String email = mEtmail.getText().toString();
+                String email = mEtEmail.getText().toString();
                 String pwd = mEtPwd.getText().toString();
                 // Both fields must be non-empty. TextUtils.isEmpty checks length only, so spaces
                 // count as input.

@@ -22,7 +22,7 @@ public class SmLoginFragment_ViewBinding implements Unbinder {
   public SmLoginFragment_ViewBinding(SmLoginFragment target, View source) {
     this.target = target;
 
-    target.mEtmail = Utils.findRequiredViewAsType(source, R.id.id_et_email, "field 'mEtmail'", EditText.class);
+    target.mEtEmail = Utils.findRequiredViewAsType(source, R.id.id_et_email, "field 'mEtEmail'", EditText.class);
     target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.id_et_pwd, "field 'mEtPwd'", EditText.class);
     target.mCtLogin = Utils.findRequiredViewAsType(source, R.id.id_ct_login, "field 'mCtLogin'", CustomTextView.class);
   }
@@ -35,7 +35,7 @@ public class SmLoginFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mEtmail = null;
+    target.mEtEmail = null;
     target.mEtPwd = null;
     target.mCtLogin = null;
   }

@@ -26,7 +26,7 @@ public class SmRegisterFragment extends BaseFragment {
     @BindView(R.id.id_cd_male)
     CardView mCardMale;
     @BindView(R.id.id_cd_female)
-    CardView mCardFeMale;
+    CardView mCardFemale;
 
     public static SmRegisterFragment newInstance() {
         SmRegisterFragment fragment = new SmRegisterFragment();
@@ -79,7 +79,7 @@ public class SmRegisterFragment extends BaseFragment {
             }
         });
 
-        mCardFeMale.setOnClickListener(new View.OnClickListener() {
+        mCardFemale.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String userInfo = SpUtil.getInstance().getString("spf_sm_user_info", "");

@@ -22,7 +22,7 @@ public class SmRegisterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mCardMale = Utils.findRequiredViewAsType(source, R.id.id_cd_male, "field 'mCardMale'", CardView.class);
-    target.mCardFeMale = Utils.findRequiredViewAsType(source, R.id.id_cd_female, "field 'mCardFeMale'", CardView.class);
+    target.mCardFemale = Utils.findRequiredViewAsType(source, R.id.id_cd_female, "field 'mCardFemale'", CardView.class);
   }
 
   @Override
@@ -34,6 +34,6 @@ public class SmRegisterFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mCardMale = null;
-    target.mCardFeMale = null;
+    target.mCardFemale = null;
   }
 }
