@@ -119,15 +119,15 @@ public class FireListFragment extends BaseFragment implements OnLoadMoreListener
 
             @Override
             protected void convert(ViewHolder holder, final MateItemBean.DataBean bean, final int position) {
-                ImageView iv_head = (ImageView) holder.getView(R.id.id_iv_head);
+                ImageView iv_head = holder.getView(R.id.id_iv_head);
 
                 Glide.with(mActivity).load(bean.getHeadShow()).apply(mImageOptions).into(iv_head);
                 holder.setText(R.id.id_tv_name, bean.getNickName());
                 holder.setText(R.id.id_tv_price, bean.getPrice() + "");
                 holder.setText(R.id.id_tv_km, bean.getJuli() + "km");
-                ImageView iv_img1 = (ImageView) holder.getView(R.id.id_iv_img1);
-                ImageView iv_img2 = (ImageView) holder.getView(R.id.id_iv_img2);
-                ImageView iv_img3 = (ImageView) holder.getView(R.id.id_iv_img3);
+                ImageView iv_img1 = holder.getView(R.id.id_iv_img1);
+                ImageView iv_img2 = holder.getView(R.id.id_iv_img2);
+                ImageView iv_img3 = holder.getView(R.id.id_iv_img3);
                 holder.setText(R.id.id_tv_vip, "VIP" + bean.getVipLevel());
                 View id_ll_sex = holder.getView(R.id.id_ll_sex);
                 if (!TextUtils.isEmpty(bean.getSex())) {
@@ -147,10 +147,10 @@ public class FireListFragment extends BaseFragment implements OnLoadMoreListener
                 }
                 holder.setText(R.id.id_tv_sex, bean.getAge() + "");
 
-                ImageView iv_queen = (ImageView) holder.getView(R.id.id_iv_queen);
-                TextView tv_lv = (TextView) holder.getView(R.id.id_id_tv_lv);
-                ImageView iv_demom = (ImageView) holder.getView(R.id.id_iv_demon);
-                LinearLayout ll_vip = (LinearLayout) holder.getView(R.id.id_ll_vip);
+                ImageView iv_queen = holder.getView(R.id.id_iv_queen);
+                TextView tv_lv = holder.getView(R.id.id_id_tv_lv);
+                ImageView iv_demom = holder.getView(R.id.id_iv_demon);
+                LinearLayout ll_vip = holder.getView(R.id.id_ll_vip);
 
                 {
                     // Each badge shows only for exactly "1"; any other value hides it. Both
@@ -239,7 +239,7 @@ public class FireListFragment extends BaseFragment implements OnLoadMoreListener
                 // Tags are separated by semicolons, and each one becomes its own view in the flow
                 // layout.
                 String[] contentArr = bean.getContents().split(";");
-                final TagFlowLayout flowLayout = (TagFlowLayout) holder.getView(R.id.id_flowlayout);
+                final TagFlowLayout flowLayout = holder.getView(R.id.id_flowlayout);
                 // the adapter's own inflater, reused for the tag views
                 mInflater = LayoutInflater.from(mActivity);
                 flowLayout.setMaxSelectCount(0);
@@ -261,7 +261,7 @@ public class FireListFragment extends BaseFragment implements OnLoadMoreListener
                     }
                 });
 
-                final LinearLayout ll_mate_he = (LinearLayout) holder.getView(R.id.id_ll_mate_he);
+                final LinearLayout ll_mate_he = holder.getView(R.id.id_ll_mate_he);
                 ll_mate_he.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -296,7 +296,7 @@ public class FireListFragment extends BaseFragment implements OnLoadMoreListener
                     }
                 });
 
-                LinearLayout ll_km = (LinearLayout) holder.getView(R.id.id_ll_km);
+                LinearLayout ll_km = holder.getView(R.id.id_ll_km);
                 // Distance is hidden on the user's own entry.
                 if (UserManager.getUserId() == bean.getUserid()) { // 我
                     ll_km.setVisibility(View.GONE);

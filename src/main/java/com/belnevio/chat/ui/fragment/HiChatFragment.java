@@ -258,8 +258,7 @@ public class HiChatFragment extends BaseFragment
         this.userRepository.getUsers(1, PAGE_SIZE, sex, new HttpCallback() {
             @Override
             public void onSuccess(Object result) {
-                HomeUserBean response = (HomeUserBean) result;
-                handleUsers(response);
+                handleUsers((HomeUserBean) result);
             }
 
             @Override
@@ -367,8 +366,7 @@ public class HiChatFragment extends BaseFragment
         this.userRepository.getUsers(1, PAGE_SIZE, sexFilter, new HttpCallback() {
             @Override
             public void onSuccess(Object result) {
-                HomeUserBean response = (HomeUserBean) result;
-                handleUsers(response);
+                handleUsers((HomeUserBean) result);
             }
 
             @Override
@@ -396,10 +394,6 @@ public class HiChatFragment extends BaseFragment
                     // earlier.
                     users.clear();
                     HomeUserBean response = (HomeUserBean) msg.obj;
-                    HomeUserBean.DataBean b1 = new HomeUserBean.DataBean();
-                    HomeUserBean.DataBean b2 = new HomeUserBean.DataBean();
-                    b1.setId(1);
-                    b2.setId(2);
                     // The two placeholders must come before the response data so binder positions
                     // 0 and 1 line up.
                     users.add(new HomeUserBean.DataBean());
@@ -483,18 +477,18 @@ public class HiChatFragment extends BaseFragment
             //一对一的控件
             //找到布局对应的控件
             RelativeLayout id_rl_one_meet;
-            id_rl_one_meet = (RelativeLayout) holder.getView(R.id.id_rl_one_meet);
-            oneMeetNumText = (TextView) holder.getView(R.id.id_tv_one_meet_num);
+            id_rl_one_meet = holder.getView(R.id.id_rl_one_meet);
+            oneMeetNumText = holder.getView(R.id.id_tv_one_meet_num);
 
             //找到布局对应的控件
             RelativeLayout id_rl_quick_meet;
-            id_rl_quick_meet = (RelativeLayout) holder.getView(R.id.id_rl_quick_meet);
-            quickNumText = (TextView) holder.getView(R.id.id_tv_quick_num);
-            TextView cityText = (TextView) holder.getView(R.id.id_tv_quick_city);
+            id_rl_quick_meet = holder.getView(R.id.id_rl_quick_meet);
+            quickNumText = holder.getView(R.id.id_tv_quick_num);
+            TextView cityText = holder.getView(R.id.id_tv_quick_city);
 
             // The field keeps the most recent banner view so onResume and refresh can update the
             // label.
-            personNumText = (TextView) holder.getView(R.id.tv_personnum);
+            personNumText = holder.getView(R.id.tv_personnum);
             if (personNumText != null) {
                 if (TimeWindowUtil.isInTimeWindow(20, 0, 4, 0)) {
                     personNumText.setVisibility(View.VISIBLE);
@@ -506,12 +500,12 @@ public class HiChatFragment extends BaseFragment
 
             //找到布局对应的控件
             RelativeLayout id_rl_pillow_talk;
-            id_rl_pillow_talk = (RelativeLayout) holder.getView(R.id.id_rl_pillow_talk);
+            id_rl_pillow_talk = holder.getView(R.id.id_rl_pillow_talk);
 
 
             //找到布局对应的控件
             RelativeLayout selfAreaEntry;
-            selfAreaEntry = (RelativeLayout) holder.getView(R.id.id_rl_sex);
+            selfAreaEntry = holder.getView(R.id.id_rl_sex);
 
             //同城速配，读取保存的城市
             String cityName = SpUtil.getInstance().getString("spf_city", "");
@@ -524,10 +518,10 @@ public class HiChatFragment extends BaseFragment
             }
 
             ImageView privateLiveEntry;
-            privateLiveEntry = (ImageView) holder.getView(R.id.id_rl_self_area);
+            privateLiveEntry = holder.getView(R.id.id_rl_self_area);
 
             final RelativeLayout rl_banner1;
-            rl_banner1 = (RelativeLayout) holder.getView(R.id.rl_banner1);
+            rl_banner1 = holder.getView(R.id.rl_banner1);
             rl_banner1.removeAllViews();
             // Each strip gets six 16 dp avatars placed 12 dp apart, so they overlap by 4 dp. The
             // last one starts at 60 dp and the strip spans 76 dp. A rebound row drops its old ones first.
@@ -549,7 +543,7 @@ public class HiChatFragment extends BaseFragment
             }
 
             final RelativeLayout rl_banner2;
-            rl_banner2 = (RelativeLayout) holder.getView(R.id.rl_banner2);
+            rl_banner2 = holder.getView(R.id.rl_banner2);
             rl_banner2.removeAllViews();
             for (int i = 0; i < 6; i++) {
                 //设置圆形图片
@@ -569,7 +563,7 @@ public class HiChatFragment extends BaseFragment
 
 
             final RelativeLayout rl_banner3;
-            rl_banner3 = (RelativeLayout) holder.getView(R.id.rl_banner3);
+            rl_banner3 = holder.getView(R.id.rl_banner3);
             rl_banner3.removeAllViews();
             for (int i = 0; i < 6; i++) {
                 //设置圆形图片
@@ -588,7 +582,7 @@ public class HiChatFragment extends BaseFragment
             }
 
             final RelativeLayout rl_banner4;
-            rl_banner4 = (RelativeLayout) holder.getView(R.id.rl_banner4);
+            rl_banner4 = holder.getView(R.id.rl_banner4);
             rl_banner4.removeAllViews();
             for (int i = 0; i < 6; i++) {
                 //设置圆形图片
@@ -659,7 +653,7 @@ public class HiChatFragment extends BaseFragment
                         userRepository.checkSelfAreaOpen("" + UserManager.getUserId(), new com.zhy.http.okhttp.callback.StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                handleResponse((String) response, id);
+                                handleResponse(response, id);
                             }
 
                             @Override
@@ -728,7 +722,7 @@ public class HiChatFragment extends BaseFragment
             if (bean == null) {
                 return;
             }
-            ImageView headImage = (ImageView) holder.getView(R.id.id_iv_img);
+            ImageView headImage = holder.getView(R.id.id_iv_img);
             Glide.with(activity)
                     .load(bean.getHeadShow())
                     .apply(glideOptions)
@@ -759,12 +753,12 @@ public class HiChatFragment extends BaseFragment
             ImageView id_iv_demon;
 
             //这里取布局控件
-            id_iv_queen = (ImageView) holder.getView(R.id.id_iv_queen);
-            id_id_tv_lv = (TextView) holder.getView(R.id.id_id_tv_lv);
-            id_iv_demon = (ImageView) holder.getView(R.id.id_iv_demon);
+            id_iv_queen = holder.getView(R.id.id_iv_queen);
+            id_id_tv_lv = holder.getView(R.id.id_id_tv_lv);
+            id_iv_demon = holder.getView(R.id.id_iv_demon);
 
             final LinearLayout id_ll_vip;
-            id_ll_vip = (LinearLayout) holder.getView(R.id.id_ll_vip);
+            id_ll_vip = holder.getView(R.id.id_ll_vip);
 
 
             // Each badge shows only when its flag is exactly "1"; any other value hides it.
@@ -812,8 +806,8 @@ public class HiChatFragment extends BaseFragment
 
             ImageView id_iv_video_chat;
             ImageView id_iv_mobile_chat;
-            id_iv_video_chat = (ImageView) holder.getView(R.id.id_iv_video_chat);
-            id_iv_mobile_chat = (ImageView) holder.getView(R.id.id_iv_mobile_chat);
+            id_iv_video_chat = holder.getView(R.id.id_iv_video_chat);
+            id_iv_mobile_chat = holder.getView(R.id.id_iv_mobile_chat);
 
             //视频拨打按钮注册监听
             id_iv_video_chat.setOnClickListener(new View.OnClickListener() {
@@ -867,7 +861,7 @@ public class HiChatFragment extends BaseFragment
         public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final HomeUserBean.DataBean item, final int position) {
             //设置item的点击事件
             final LinearLayout filterChooser;
-            filterChooser = (LinearLayout) holder.getView(R.id.id_ll_choose);
+            filterChooser = holder.getView(R.id.id_ll_choose);
 
             filterChooser.setOnClickListener(new View.OnClickListener() {
                 @Override

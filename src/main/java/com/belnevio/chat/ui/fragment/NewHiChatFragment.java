@@ -194,9 +194,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
     };
 
     public static NewHiChatFragment newInstance() {
-        NewHiChatFragment fragment = new NewHiChatFragment();
-
-        return fragment;
+        return new NewHiChatFragment();
     }
 
     @Override
@@ -359,7 +357,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
                       int position) {
             if (userBean != null) {
                 ImageView img = holder.getView(R.id.id_iv_img);
-                Glide.with((Activity) activity).load(userBean.getHeadShow())
+                Glide.with(activity).load(userBean.getHeadShow())
                         .apply(requestOptions).into(img);
 
                 holder.setText(R.id.id_tv_nickname, userBean.getNickName());
@@ -436,9 +434,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
         api.getUserList(1, PAGE_SIZE, keyword, new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
-                HomeUserBean bean = (HomeUserBean) data;
-
-                sendLoadMessage(bean);
+                sendLoadMessage((HomeUserBean) data);
 
             }
 
@@ -464,8 +460,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
             api.getUserList(page + 1, PAGE_SIZE, keyword, new HttpCallback() {
                 @Override
                 public void onSuccess(Object data) {
-                    HomeUserBean bean = (HomeUserBean) data;
-                    handleNextPage(bean);
+                    handleNextPage((HomeUserBean) data);
                 }
 
                 @Override
@@ -513,8 +508,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
         api.getUserList(1, PAGE_SIZE, keyword, new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
-                HomeUserBean bean = (HomeUserBean) data;
-                handleRefresh(bean);
+                handleRefresh((HomeUserBean) data);
 
             }
 

@@ -30,9 +30,7 @@ public class SmLoginFragment extends BaseFragment {
     private LoadingDialog loadingDialog;
 
     public static SmLoginFragment newInstance() {
-        SmLoginFragment fragment = new SmLoginFragment();
-
-        return fragment;
+        return new SmLoginFragment();
     }
 
     @Override
@@ -59,7 +57,7 @@ public class SmLoginFragment extends BaseFragment {
                 String pwd = mEtPwd.getText().toString();
                 // Both fields must be non-empty. TextUtils.isEmpty checks length only, so spaces
                 // count as input.
-                if(TextUtils.isEmpty(email) == false && TextUtils.isEmpty(pwd) == false)
+                if(!TextUtils.isEmpty(email) && !TextUtils.isEmpty(pwd))
                 {
                     loadingDialog = new LoadingDialog(activity, "登陆中...");
                     loadingDialog.show();

@@ -29,9 +29,7 @@ public class SmRegisterFragment extends BaseFragment {
     CardView mCardFemale;
 
     public static SmRegisterFragment newInstance() {
-        SmRegisterFragment fragment = new SmRegisterFragment();
-
-        return fragment;
+        return new SmRegisterFragment();
     }
 
 
