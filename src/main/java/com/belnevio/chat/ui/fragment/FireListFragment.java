@@ -383,7 +383,7 @@ public class FireListFragment extends BaseFragment implements OnLoadMoreListener
     public void onRefresh(RefreshLayout refreshLayout) {
 
         // Always asks for page 1 and replaces the list. The page-state overlay isn't touched here.
-        // o() runs on both success and error.
+        // finishRefresh() runs on both success and error.
         mApi.getYueHuiList(mPageSize, 1, new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -414,8 +414,8 @@ public class FireListFragment extends BaseFragment implements OnLoadMoreListener
     }
 
     private void loadMore() {
-        // On the last page no request is sent, but p() is still called, as on every other exit of
-        // this path.
+        // On the last page no request is sent, but finishLoadMore() is still called, as on every
+        // other exit of this path.
         if (mPage < mPageTotal) {
             mApi.getYueHuiList(mPageSize, mPage + 1, new HttpCallback() {
                 @Override

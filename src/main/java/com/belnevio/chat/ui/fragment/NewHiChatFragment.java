@@ -46,8 +46,8 @@ import java.util.List;
 
 /**
  * Home grid of users. Position 0 is always a banner across the full row, and every later position
- * is one user cell, three per row. The refresh layout calls back into a() for loading more and b()
- * for refreshing.
+ * is one user cell, three per row. The refresh layout calls back into onLoadMore() for loading more
+ * and onRefresh() for refreshing.
  */
 public class NewHiChatFragment extends BaseFragment implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
     private static final String TAG = "HiChatFragment";
@@ -213,7 +213,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         mRvUser.setLayoutManager(gridLayoutManager);
-        // Each delegate claims positions through its a(item, position). Banner takes only 0 and
+        // Each delegate claims positions through its isForViewType(item, position). Banner takes only 0 and
         // user takes everything above 0, so exactly one matches each row.
         adapter.addItemViewDelegate(new BannerItemDelegate());
         adapter.addItemViewDelegate(new UserItemDelegate());
@@ -269,8 +269,6 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
 
     @Override
     protected void initListener() {
-        // The casts pick which listener overload each call registers. This fragment implements
-        // both interfaces.
         mSfRefresh.setOnLoadMoreListener(this);
         mSfRefresh.setOnRefreshListener(this);
 
@@ -454,8 +452,8 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
 
     private void loadNextPage(String keyword) {
 
-        // Past the last page no request is made. p() is still called, as it is on the success and
-        // failure paths.
+        // Past the last page no request is made. finishLoadMore() is still called, as it is on the success
+        // and failure paths.
         if (page < pageTotal) {
             api.getUserList(page + 1, PAGE_SIZE, keyword, new HttpCallback() {
                 @Override
@@ -502,7 +500,7 @@ public class NewHiChatFragment extends BaseFragment implements com.scwang.smartr
 
     /**
      * Pull-to-refresh. The result is applied directly in the callback, not through the handler,
-     * and o() is called on success and failure alike.
+     * and finishRefresh() is called on success and failure alike.
      */
     private void refreshData() {
         api.getUserList(1, PAGE_SIZE, keyword, new HttpCallback() {
