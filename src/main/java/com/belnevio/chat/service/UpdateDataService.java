@@ -139,8 +139,8 @@ public class UpdateDataService extends Service {
                         }
                     }
 
-                    private void handleResponse(String s, int id) {
-                        JsonArray array = new JsonParser().parse(s).getAsJsonArray();
+                    private void handleResponse(String response, int id) {
+                        JsonArray array = new JsonParser().parse(response).getAsJsonArray();
                         final List<UserSqlBean> users = new ArrayList<>();
                         for (int i = 0; i < array.size(); i++) {
                             JsonObject object = array.get(i).getAsJsonObject();
@@ -221,13 +221,13 @@ public class UpdateDataService extends Service {
 
         sessionTracker.start("" + UserManager.getUserDetail().getUser().getId());
 
-        long spf_last_time = SpUtil.getInstance().get("spf_last_time", 0L);
-        if (spf_last_time == 0) {
+        long lastTime = SpUtil.getInstance().get("spf_last_time", 0L);
+        if (lastTime == 0) {
             handler.postDelayed(dataSyncTask, initialDelayMs);
         } else {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             try {
-                boolean sameDay = DateHelper.isToday(format.format(spf_last_time));
+                boolean sameDay = DateHelper.isToday(format.format(lastTime));
                 if (!sameDay) {
                     //隔天后第一次探测随机，
                     handler.postDelayed(dataSyncTask, initialDelayMs);
@@ -320,10 +320,10 @@ public class UpdateDataService extends Service {
      * 检查数据记录是否已经存在
      * 是否存在本地数据库
      */
-    private boolean containsUser(int userId, List<UserSqlBean> userSqlBean) {
+    private boolean containsUser(int userId, List<UserSqlBean> savedUsers) {
         boolean contain = false;
-        for (int i = 0; i < userSqlBean.size(); i++) {
-            UserSqlBean user = userSqlBean.get(i);
+        for (int i = 0; i < savedUsers.size(); i++) {
+            UserSqlBean user = savedUsers.get(i);
             if (userId == user.getUserId()) {
                 contain = true;
                 break;

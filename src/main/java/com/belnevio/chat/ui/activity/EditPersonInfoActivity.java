@@ -55,9 +55,9 @@ public class EditPersonInfoActivity extends BaseActivity {
     @BindView(R.id.id_tv_sex)
     TextView mTvSex;
     @BindView(R.id.id_rl_sexhobby)
-    RelativeLayout mRlSexHobby;
+    RelativeLayout mRlSexOrientation;
     @BindView(R.id.id_tv_sexaul)
-    TextView mTvSexaul;
+    TextView mTvSexOrientation;
     @BindView(R.id.id_rl_star)
     RelativeLayout mRlStar;
     @BindView(R.id.id_tv_star)
@@ -123,9 +123,9 @@ public class EditPersonInfoActivity extends BaseActivity {
             mTvAge.setText(user.getAge() + "岁");
         }
         if (TextUtils.isEmpty(user.getSexOrientation())) {
-            mTvSexaul.setText("请选择性取向");
+            mTvSexOrientation.setText("请选择性取向");
         } else {
-            mTvSexaul.setText(user.getSexOrientation());
+            mTvSexOrientation.setText(user.getSexOrientation());
         }
         if (TextUtils.isEmpty(user.getConstellation())) {
             mTvStar.setText("请选择星座");
@@ -182,9 +182,9 @@ public class EditPersonInfoActivity extends BaseActivity {
                 } else {
                     age = ageText.split("岁")[0];
                 }
-                String sexorention = mTvSexaul.getText().toString();
-                if (sexorention.equals("请选择性取向")) {
-                    sexorention = "";
+                String sexOrientation = mTvSexOrientation.getText().toString();
+                if (sexOrientation.equals("请选择性取向")) {
+                    sexOrientation = "";
                 }
                 String star = mTvStar.getText().toString();
                 if (star.equals("请选择星座")) {
@@ -194,7 +194,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                 String sign = mEtSign.getText().toString();
                 LogUtils.logError(TAG, "sex--->" + sex);
                 LogUtils.logError(TAG, "age--->" + age);
-                LogUtils.logError(TAG, "sexorention--->" + sexorention);
+                LogUtils.logError(TAG, "sexorention--->" + sexOrientation);
                 LogUtils.logError(TAG, "star--->" + star);
                 LogUtils.logError(TAG, "hobby--->" + hobby);
                 LogUtils.logError(TAG, "sign--->" + sign);
@@ -204,7 +204,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                 mLoadingDialog.show();
                 // The numeric id is appended to "" so it is passed as a String.
                 apiClient.updateUserInfo(sex, age, UserManager.getUserDetail().getUser().getId() + "",
-                        sexorention, hobby, sign, star, new StringCallback() {
+                        sexOrientation, hobby, sign, star, new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
                                 handleResponse((String) response, id);
@@ -266,7 +266,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                 sexOriDialog.setOnOptionSelectListener(new OptionPickerDialog.OnOptionSelectListener() {
                     @Override
                     public void onOptionSelected(String item) {
-                        mTvSexaul.setText(item);
+                        mTvSexOrientation.setText(item);
                     }
                 });
                 break;

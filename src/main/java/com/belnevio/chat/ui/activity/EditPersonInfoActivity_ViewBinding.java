@@ -26,7 +26,7 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
 
   private View viewRlAge;
 
-  private View viewRlSexhobby;
+  private View viewRlSexOrientation;
 
   private View viewRlStar;
 
@@ -83,16 +83,16 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
       }
     });
     target.mTvSex = Utils.findRequiredViewAsType(source, R.id.id_tv_sex, "field 'mTvSex'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.id_rl_sexhobby, "field 'mRlSexHobby' and method 'onClick'");
-    target.mRlSexHobby = Utils.castView(view, R.id.id_rl_sexhobby, "field 'mRlSexHobby'", RelativeLayout.class);
-    viewRlSexhobby = view;
+    view = Utils.findRequiredView(source, R.id.id_rl_sexhobby, "field 'mRlSexOrientation' and method 'onClick'");
+    target.mRlSexOrientation = Utils.castView(view, R.id.id_rl_sexhobby, "field 'mRlSexOrientation'", RelativeLayout.class);
+    viewRlSexOrientation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mTvSexaul = Utils.findRequiredViewAsType(source, R.id.id_tv_sexaul, "field 'mTvSexaul'", TextView.class);
+    target.mTvSexOrientation = Utils.findRequiredViewAsType(source, R.id.id_tv_sexaul, "field 'mTvSexOrientation'", TextView.class);
     view = Utils.findRequiredView(source, R.id.id_rl_star, "field 'mRlStar' and method 'onClick'");
     target.mRlStar = Utils.castView(view, R.id.id_rl_star, "field 'mRlStar'", RelativeLayout.class);
     viewRlStar = view;
@@ -139,8 +139,8 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
     target.mTvAge = null;
     target.mRlSex = null;
     target.mTvSex = null;
-    target.mRlSexHobby = null;
-    target.mTvSexaul = null;
+    target.mRlSexOrientation = null;
+    target.mTvSexOrientation = null;
     target.mRlStar = null;
     target.mTvStar = null;
     target.mEtHobby = null;
@@ -156,8 +156,8 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
     viewRlSex = null;
     viewRlAge.setOnClickListener(null);
     viewRlAge = null;
-    viewRlSexhobby.setOnClickListener(null);
-    viewRlSexhobby = null;
+    viewRlSexOrientation.setOnClickListener(null);
+    viewRlSexOrientation = null;
     viewRlStar.setOnClickListener(null);
     viewRlStar = null;
     viewHobbyDelete.setOnClickListener(null);

@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
     LinearLayout mLlweibo;
 
 
-    private ApiClient userPresenter;
+    private ApiClient apiClient;
 
     @Override
     protected int getLayoutId() {
@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        userPresenter = new ApiClient();
+        apiClient = new ApiClient();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
     private UMAuthListener authListener = new UMAuthListener() {
 
         @Override
-        public void onStart(SHARE_MEDIA share_media) {
+        public void onStart(SHARE_MEDIA platform) {
             loadingDialog = new LoadingDialog(LoginActivity.this, "登录中...");
             loadingDialog.show();
         }
@@ -112,11 +112,11 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             // only the keys are logged, the values hold access tokens
-            String temp = "";
+            String keys = "";
             for (String key : data.keySet()) {
-                temp = temp + key + "\n";
+                keys = keys + key + "\n";
             }
-            LogUtils.logError(TAG, "temp=" + temp);
+            LogUtils.logError(TAG, "temp=" + keys);
             String openId = "";
             String nickname = "";
             String iconUrl = "";
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity {
                     gender = "M";
             }
 
-            userPresenter.login(nickname, iconUrl, openId, LoginActivity.this.platform, gender, new StringCallback() {
+            apiClient.login(nickname, iconUrl, openId, LoginActivity.this.platform, gender, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     ToastUtils.show("登录失败!");
@@ -173,14 +173,14 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
             ToastUtils.show("登录失败!");
             if (loadingDialog != null)
                 loadingDialog.dismiss();
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA platform, int action) {
             if (loadingDialog != null)
                 loadingDialog.dismiss();
         }

@@ -65,7 +65,7 @@ public class LuckyBagActivity extends BaseActivity {
     private static final String TAG = "LuckyBagActivity";
 
     @BindView(R.id.id_lv_record)
-    ListView mRvRecord;
+    ListView mLvRecord;
     @BindView(R.id.id_rv_gift)
     AutoPollRecyclerView mRvGift;
     @BindView(R.id.id_rl_back)
@@ -183,17 +183,17 @@ public class LuckyBagActivity extends BaseActivity {
 
 
         List<BuyCoinUserBean> resultList = new ArrayList<>();
-        int mid = RandomUtil.randomInt(0, length);
-        for (int i = mid; i < length; i++) {
+        int splitIndex = RandomUtil.randomInt(0, length);
+        for (int i = splitIndex; i < length; i++) {
             resultList.add(userList.get(i));
         }
 
         recordList.addAll(resultList);
 
-        mid = RandomUtil.randomInt(0, length);
+        splitIndex = RandomUtil.randomInt(0, length);
 
         resultList = new ArrayList<>();
-        for (int i = 0; i < mid; i++) {
+        for (int i = 0; i < splitIndex; i++) {
             resultList.add(userList.get(i));
         }
 
@@ -201,7 +201,7 @@ public class LuckyBagActivity extends BaseActivity {
         recordList.addAll(userList);
 
 
-        mRvRecord.setAdapter(new BuyCoinAdapter(LuckyBagActivity.this, recordList));
+        mLvRecord.setAdapter(new BuyCoinAdapter(LuckyBagActivity.this, recordList));
         pollTimer = new Timer();
         pollTimer.schedule(new TimerTask() {
             @Override
@@ -212,7 +212,7 @@ public class LuckyBagActivity extends BaseActivity {
             }
         }, 3, 3);
 
-        mRvRecord.setFocusable(false);
+        mLvRecord.setFocusable(false);
     }
 
     private Timer pollTimer;
@@ -222,8 +222,8 @@ public class LuckyBagActivity extends BaseActivity {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             if (message.what == 1) {
-                if (mRvRecord != null)
-                    mRvRecord.smoothScrollBy(1, 0);
+                if (mLvRecord != null)
+                    mLvRecord.smoothScrollBy(1, 0);
             } else {
 
                 int time = message.what;
@@ -281,8 +281,8 @@ public class LuckyBagActivity extends BaseActivity {
                         Rect r = new Rect();
                         //r will be populated with the coordinates of your view that area still visible.
                         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-                        boolean heightDiff = (DisplayUtils.getScreenHeight(LuckyBagActivity.this) - (r.bottom - r.top)) > DisplayUtils.getScreenHeight(LuckyBagActivity.this) / 3;
-                        if (heightDiff) { // more than a third of the screen is covered, probably a keyboard
+                        boolean keyboardShown = (DisplayUtils.getScreenHeight(LuckyBagActivity.this) - (r.bottom - r.top)) > DisplayUtils.getScreenHeight(LuckyBagActivity.this) / 3;
+                        if (keyboardShown) { // more than a third of the screen is covered, probably a keyboard
                             scrollToInput();
                             keyboardListening = false;
                             if (Build.VERSION.SDK_INT >= 16) {

@@ -28,7 +28,7 @@ public class LuckyBagActivity_ViewBinding implements Unbinder {
   public LuckyBagActivity_ViewBinding(LuckyBagActivity target, View source) {
     this.target = target;
 
-    target.mRvRecord = Utils.findRequiredViewAsType(source, R.id.id_lv_record, "field 'mRvRecord'", ListView.class);
+    target.mLvRecord = Utils.findRequiredViewAsType(source, R.id.id_lv_record, "field 'mLvRecord'", ListView.class);
     target.mRvGift = Utils.findRequiredViewAsType(source, R.id.id_rv_gift, "field 'mRvGift'", AutoPollRecyclerView.class);
     target.mRlBack = Utils.findRequiredViewAsType(source, R.id.id_rl_back, "field 'mRlBack'", RelativeLayout.class);
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.id_toolbar, "field 'mToolbar'", Toolbar.class);
@@ -44,7 +44,7 @@ public class LuckyBagActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRvRecord = null;
+    target.mLvRecord = null;
     target.mRvGift = null;
     target.mRlBack = null;
     target.mToolbar = null;

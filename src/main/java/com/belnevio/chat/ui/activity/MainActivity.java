@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
                 } else if (position == 1) {
                     SetHeadImgActivity.start(MainActivity.this, UserManager.getUserDetail().getUser());
                 } else {
-                    SettingActivity.start2(MainActivity.this);
+                    SettingActivity.start(MainActivity.this);
                 }
                 popup.dismiss();
             }

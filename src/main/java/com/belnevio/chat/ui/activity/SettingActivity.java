@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * 启动当前Activity
      */
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, SettingActivity.class);
         context.startActivity(intent);
     }

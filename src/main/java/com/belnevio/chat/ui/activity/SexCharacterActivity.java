@@ -30,9 +30,9 @@ public class SexCharacterActivity extends BaseActivity {
     @BindView(R.id.id_tv_sex)
     TextView mTvSex;
     @BindView(R.id.id_first_chararcter)
-    TextView mFirstCharcter;
+    TextView mFirstCharacter;
     @BindView(R.id.id_second_character)
-    TextView mSecondCharcter;
+    TextView mSecondCharacter;
     @BindView(R.id.id_rl_toolbar)
     RelativeLayout mToolbar;
     @BindView(R.id.id_cd_firstcharacter)
@@ -63,17 +63,17 @@ public class SexCharacterActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        String userSex = SpUtil.getInstance().getString("spf_sm_user_info", "");
-        if (!TextUtils.isEmpty(userSex)) {
-            userBean = GsonUtils.fromJson(userSex, SmUserBean.class);
+        String userJson = SpUtil.getInstance().getString("spf_sm_user_info", "");
+        if (!TextUtils.isEmpty(userJson)) {
+            userBean = GsonUtils.fromJson(userJson, SmUserBean.class);
             if (userBean.getSex() == 1) {
                 mTvSex.setText(ResourceHelper.getString(R.string.male));
-                mFirstCharcter.setText(ResourceHelper.getString(R.string.fdpp));
-                mSecondCharcter.setText(ResourceHelper.getString(R.string.cgns));
+                mFirstCharacter.setText(ResourceHelper.getString(R.string.fdpp));
+                mSecondCharacter.setText(ResourceHelper.getString(R.string.cgns));
             } else {
                 mTvSex.setText(ResourceHelper.getString(R.string.female));
-                mFirstCharcter.setText(ResourceHelper.getString(R.string.mltx));
-                mSecondCharcter.setText(ResourceHelper.getString(R.string.cgvs));
+                mFirstCharacter.setText(ResourceHelper.getString(R.string.mltx));
+                mSecondCharacter.setText(ResourceHelper.getString(R.string.cgvs));
             }
         }
 
@@ -94,7 +94,7 @@ public class SexCharacterActivity extends BaseActivity {
             //第一个选项
             case R.id.id_cd_firstcharacter:
                 if (null != userBean) {
-                    userBean.setCharacter(mFirstCharcter.getText().toString());
+                    userBean.setCharacter(mFirstCharacter.getText().toString());
                     SpUtil.getInstance().putString("spf_sm_user_info", new Gson().toJson(userBean));
                 }
                 SmAttentionSexActivity.start(this);
@@ -102,7 +102,7 @@ public class SexCharacterActivity extends BaseActivity {
             case R.id.id_cd_secondcharacter:
                 //第二个选项
                 if (null != userBean) {
-                    userBean.setCharacter(mSecondCharcter.getText().toString());
+                    userBean.setCharacter(mSecondCharacter.getText().toString());
                     SpUtil.getInstance().putString("spf_sm_user_info", new Gson().toJson(userBean));
                 }
                 SmAttentionSexActivity.start(this);

@@ -72,8 +72,8 @@ public class SexCharacterActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mFirstCharcter = Utils.findRequiredViewAsType(source, R.id.id_first_chararcter, "field 'mFirstCharcter'", TextView.class);
-    target.mSecondCharcter = Utils.findRequiredViewAsType(source, R.id.id_second_character, "field 'mSecondCharcter'", TextView.class);
+    target.mFirstCharacter = Utils.findRequiredViewAsType(source, R.id.id_first_chararcter, "field 'mFirstCharacter'", TextView.class);
+    target.mSecondCharacter = Utils.findRequiredViewAsType(source, R.id.id_second_character, "field 'mSecondCharacter'", TextView.class);
   }
 
   @Override
@@ -88,8 +88,8 @@ public class SexCharacterActivity_ViewBinding implements Unbinder {
     target.mCdFirstCharacter = null;
     target.mCdSecondCharacter = null;
     target.mTvSex = null;
-    target.mFirstCharcter = null;
-    target.mSecondCharcter = null;
+    target.mFirstCharacter = null;
+    target.mSecondCharacter = null;
 
     backView.setOnClickListener(null);
     backView = null;
