@@ -207,7 +207,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                         sexOrientation, hobby, sign, star, new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                handleResponse((String) response, id);
+                                handleResponse(response, id);
                             }
 
                             @Override

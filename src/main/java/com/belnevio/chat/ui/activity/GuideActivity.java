@@ -143,9 +143,9 @@ public class GuideActivity extends BaseActivity {
             // the last page carries the button that leaves the guide
             if (position == images.size() - 1) {
                 view = inflater.inflate(R.layout.vw_guide_gomain, null);
-                ImageView ivGuide = (ImageView) view.findViewById(R.id.id_iv_guide);
+                ImageView ivGuide = view.findViewById(R.id.id_iv_guide);
                 ivGuide.setBackgroundResource(images.get(position));
-                CustomTextView tvGuide = (CustomTextView) view.findViewById(R.id.id_tv_startmain);
+                CustomTextView tvGuide = view.findViewById(R.id.id_tv_startmain);
                 tvGuide.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
