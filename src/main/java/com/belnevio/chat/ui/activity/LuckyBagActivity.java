@@ -285,7 +285,7 @@ public class LuckyBagActivity extends BaseActivity {
                         if (keyboardShown) { // more than a third of the screen is covered, probably a keyboard
                             scrollToInput();
                             keyboardListening = false;
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             } else {
                                 getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
