@@ -96,12 +96,12 @@ public class BookDialog extends Dialog implements View.OnClickListener {
     private void book() {
         new ApiClient().addYueHui("" + UserManager.getUserId(), id, new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 ToastUtils.show("约会失败");
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 if ("success".equals(response)) {
                     ToastUtils.show("约会已发出，请等待对方回应");
                     dismiss();

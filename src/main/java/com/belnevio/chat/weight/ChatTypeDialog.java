@@ -23,7 +23,7 @@ public class ChatTypeDialog extends Dialog implements View.OnClickListener{
     private int userId =0;
     private ChatCallHelper callHelper = new ChatCallHelper();
     private boolean enabled = true;
-    private String callType = "yuyin";
+    private String callSource = "yuyin";
 
     public ChatTypeDialog(@NonNull Context context) {
         super(context);
@@ -66,11 +66,11 @@ public class ChatTypeDialog extends Dialog implements View.OnClickListener{
                 dismiss();
                 break;
             case R.id.img_shipin:
-                callHelper.startVideoCall(userId+"",(Activity) context,callType);
+                callHelper.startVideoCall(userId+"",(Activity) context,callSource);
                 dismiss();
                 break;
             case R.id.img_yuyibn:
-                callHelper.startVoiceCall(userId+"",(Activity) context,callType);
+                callHelper.startVoiceCall(userId+"",(Activity) context,callSource);
                 dismiss();
                 break;
         }

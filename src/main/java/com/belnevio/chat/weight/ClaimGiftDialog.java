@@ -69,10 +69,10 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
     private TextView tipView;
     private TextView sendView;
     private ImageView closeView;
-    private RechargeDialog userService;
+    private RechargeDialog rechargeDialog;
     private ImageView closeIconView;
 
-    private ApiClient userRepository = new ApiClient();
+    private ApiClient apiClient = new ApiClient();
 
     private Context context;
 
@@ -103,7 +103,7 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStart() {
         // 重写onStart()方法用于,Dialog显示的时候重新获取余额
-        userRepository.getUserDetail("" + UserManager.getUserDetail().getUser().getId(), new HttpCallback() {
+        apiClient.getUserDetail("" + UserManager.getUserDetail().getUser().getId(), new HttpCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleUserDetail((UserDetailBean) result);
@@ -145,16 +145,16 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
 
         giftPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // 切换圆点
                 for (int j = 0; j < dotsLayout.getChildCount(); j++) {
                     ImageView imageView = (ImageView) dotsLayout.getChildAt(j);
-                    if (j == i) {
+                    if (j == position) {
                         imageView.setImageResource(R.drawable.shape_selected_dot);
                     } else {
                         imageView.setImageResource(R.drawable.shape_unselected_dot);
@@ -163,7 +163,7 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -281,10 +281,10 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
 
                             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                                     for (int j = 0; j < gifts.size(); j++) {
                                         GiftBean gift = gifts.get(j);
-                                        if (j == l) {
+                                        if (j == id) {
                                             // 选中的礼物
                                             if (!gift.isCheck()) {
                                                 gift.setCheck(true);

@@ -23,13 +23,13 @@ public class FlowerReminderDialog extends Dialog implements View.OnClickListener
     private ImageView closeIcon;
     private TextView reminderText, flowerText, flowerGiftView;
     private Context context;
-    private String extraInfo;
+    private String toName;
     private String nickname;
 
-    public FlowerReminderDialog(@NonNull Context context, String userId, String otherInfo, String nickname) {
+    public FlowerReminderDialog(@NonNull Context context, String userId, String toName, String nickname) {
         super(context);
         this.userId = userId;
-        this.extraInfo = otherInfo;
+        this.toName = toName;
         this.context = context;
         this.nickname = nickname;
     }
@@ -67,7 +67,7 @@ public class FlowerReminderDialog extends Dialog implements View.OnClickListener
                 break;
             case R.id.reminder_flowergift:
                 com.b.a.a_2.a("首页", "索要礼物赠送");
-                GiftDialog giftDialog = new GiftDialog((Activity) context, Integer.parseInt(userId), extraInfo);
+                GiftDialog giftDialog = new GiftDialog((Activity) context, Integer.parseInt(userId), toName);
                 giftDialog.show();
                 dismiss();
                 break;

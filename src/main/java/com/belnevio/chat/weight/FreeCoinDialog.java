@@ -22,7 +22,7 @@ import com.belnevio.chat.utils.UserManager;
  */
 public class FreeCoinDialog extends Dialog {
     private ImageView closeView;
-    private ImageView getView;
+    private ImageView claimView;
 
     private FreeCoinListener listener;
 
@@ -54,7 +54,7 @@ public class FreeCoinDialog extends Dialog {
             }
         });
 
-        getView.setOnClickListener(new View.OnClickListener() {
+        claimView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 com.b.a.a_2.a("在线聊天", "领取免费金币点击");
@@ -96,7 +96,7 @@ public class FreeCoinDialog extends Dialog {
      */
     private void initViews() {
         closeView = (ImageView) findViewById(R.id.id_iv_close);
-        getView = (ImageView) findViewById(R.id.id_iv_get);
+        claimView = (ImageView) findViewById(R.id.id_iv_get);
     }
 
     public interface FreeCoinListener {

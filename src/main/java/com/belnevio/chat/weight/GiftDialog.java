@@ -79,15 +79,15 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
   private LinearLayout giftContainer;
   private ApiClient apiClient = new ApiClient();
   private GiftSentListener sentListener;
-  private String fromName;
+  private String toName;
   private RelativeLayout giftRoot;
   private String source = "usdetail_gift";
 
-  public GiftDialog(@NonNull Activity context, int toUserId, String fromName) {
+  public GiftDialog(@NonNull Activity context, int toUserId, String toName) {
     super(context, R.style.give_gift_dialogstyle);
     activity = context;
     this.toUserId = toUserId;
-    this.fromName = fromName;
+    this.toName = toName;
     fromUserId = UserManager.getUserDetail().getUser().getId();
     this.setOnDismissListener(new OnDismissListener() {
       @Override
@@ -100,12 +100,12 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.dialog_gifts);
-    Window w = getWindow();
-    WindowManager.LayoutParams lp = w.getAttributes();
+    Window window = getWindow();
+    WindowManager.LayoutParams lp = window.getAttributes();
     lp.width = ScreenUtils.getScreenWidth();
-    w.setBackgroundDrawableResource(android.R.color.transparent);
-    w.setAttributes(lp);
-    w.setGravity(Gravity.BOTTOM);
+    window.setBackgroundDrawableResource(android.R.color.transparent);
+    window.setAttributes(lp);
+    window.setGravity(Gravity.BOTTOM);
     setCanceledOnTouchOutside(true);
     initViews();
   }
@@ -113,17 +113,17 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
   @Override protected void onStart() {
     apiClient.getUserDetail(UserManager.getUserDetail().getUser().getId() + "", new HttpCallback() {
       @Override public void onSuccess(Object data) {
-        UserDetailBean r = (UserDetailBean) data;
-        handleUserDetail(r);
+        UserDetailBean userDetail = (UserDetailBean) data;
+        handleUserDetail(userDetail);
       }
 
       @Override public void onError(Exception e) {
 
       }
 
-      public void handleUserDetail(UserDetailBean r) {
-        SpUtil.getInstance().putString("real_user_info", GsonUtils.getGson().toJson(r));
-        goldText.setText(r.getUser().getGoldQty() + "");
+      public void handleUserDetail(UserDetailBean userDetail) {
+        SpUtil.getInstance().putString("real_user_info", GsonUtils.getGson().toJson(userDetail));
+        goldText.setText(userDetail.getUser().getGoldQty() + "");
       }
     });
     goldText.setText(UserManager.getUserDetail().getUser().getGoldQty() + "");
@@ -192,7 +192,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         handleGiftList((String) response, id);
       }
 
-      @Override public void onError(okhttp3.Call e, Exception e1, int id) {
+      @Override public void onError(okhttp3.Call call, Exception e, int id) {
         ToastUtils.show("加载失败");
       }
 
@@ -201,12 +201,12 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
           gifts = GsonUtils.fromJson(response, new TypeToken<List<GiftBean>>() {
           });
           if (gifts != null && !gifts.isEmpty()) {
-            GiftBean f = gifts.get(0);
-            f.setCheck(true);
-            giftId = f.getId();
-            giftName = f.getName();
-            giftUrl = f.getUrl();
-            giftPrice = f.getPrice();
+            GiftBean firstGift = gifts.get(0);
+            firstGift.setCheck(true);
+            giftId = firstGift.getId();
+            giftName = firstGift.getName();
+            giftUrl = firstGift.getUrl();
+            giftPrice = firstGift.getPrice();
             pageCount = (int) Math.ceil(gifts.size() * 1.0 / perPage);
             for (int i = 0; i < pageCount; i++) {
               ImageView dotImage = new ImageView(activity);
@@ -225,20 +225,20 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
               final GiftGridAdapter adapter = new GiftGridAdapter(activity, gifts, i);
               gridView.setAdapter(adapter);
               gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                   for (int j = 0; j < gifts.size(); j++) {
-                    GiftBean g = gifts.get(j);
-                    if (j == l) {
-                      if (!g.isCheck()) {
+                    GiftBean gift = gifts.get(j);
+                    if (j == id) {
+                      if (!gift.isCheck()) {
 
-                        g.setCheck(true);
-                        giftId = g.getId();
-                        giftName = g.getName();
-                        giftUrl = g.getUrl();
-                        giftPrice = g.getPrice();
+                        gift.setCheck(true);
+                        giftId = gift.getId();
+                        giftName = gift.getName();
+                        giftUrl = gift.getUrl();
+                        giftPrice = gift.getPrice();
                       }
                     } else {
-                      g.setCheck(false);
+                      gift.setCheck(false);
                     }
                   }
                   adapter.notifyDataSetChanged();
@@ -291,7 +291,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     if (recycledViews.size() <= 0) {
       v = LayoutInflater.from(activity).inflate(R.layout.item_gift, null);
       TextView nameText = (TextView) v.findViewById(R.id.tv_name_gift);
-      nameText.setText("你送给" + this.fromName + this.giftName);
+      nameText.setText("你送给" + this.toName + this.giftName);
       ImageView giftImage = (ImageView) v.findViewById(R.id.img_gift);
       if (!TextUtils.isEmpty(giftPic)) {
         Glide.with(activity).load(giftPic).into(giftImage);
@@ -359,7 +359,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             handleSendResult((String) response, id);
           }
 
-          @Override public void onError(okhttp3.Call e, Exception e1, int id) {
+          @Override public void onError(okhttp3.Call call, Exception e, int id) {
             ToastUtils.show("赠送失败");
           }
 
@@ -381,46 +381,46 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     View giftView = giftContainer.findViewWithTag(giftName);
     if (giftView == null) {
       if (giftContainer.getChildCount() > 2) {
-        long index0 = (Long) ((TextView) giftContainer.getChildAt(0).findViewById(R.id.tv_name_gift)).getTag();
-        long index1 = (Long) ((TextView) giftContainer.getChildAt(1).findViewById(R.id.tv_name_gift)).getTag();
-        if (index0 > index1) {
+        long firstShownAt = (Long) ((TextView) giftContainer.getChildAt(0).findViewById(R.id.tv_name_gift)).getTag();
+        long secondShownAt = (Long) ((TextView) giftContainer.getChildAt(1).findViewById(R.id.tv_name_gift)).getTag();
+        if (firstShownAt > secondShownAt) {
           removeGiftItem(1);
         } else {
           removeGiftItem(0);
         }
       }
-      View addView = createGiftView(giftUrl, "你送给" + this.fromName + giftName);
-      addView.setTag(giftName);
-      TextView nameText = (TextView) addView.findViewById(R.id.tv_name_gift);
-      LinearLayout countCon = (LinearLayout) addView.findViewById(R.id.giftNum);
-      LinearLayout gift_num = (LinearLayout) addView.findViewById(R.id.linear_nums);
+      View bubble = createGiftView(giftUrl, "你送给" + this.toName + giftName);
+      bubble.setTag(giftName);
+      TextView nameText = (TextView) bubble.findViewById(R.id.tv_name_gift);
+      LinearLayout countLayout = (LinearLayout) bubble.findViewById(R.id.giftNum);
+      LinearLayout digitsLayout = (LinearLayout) bubble.findViewById(R.id.linear_nums);
 
       String countStr = String.valueOf(giftCount);
       int len = countStr.length();
-      gift_num.removeAllViews();
+      digitsLayout.removeAllViews();
       for (int i = 0; i < len; i++) {
         ImageView numImg = new ImageView(getContext());
         LinearLayout.LayoutParams lp =
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         numImg.setLayoutParams(lp);
-        int nn = Integer.valueOf(countStr.substring(i, i + 1));
-        setDigitImage(numImg, nn);
-        gift_num.addView(numImg);
+        int digit = Integer.valueOf(countStr.substring(i, i + 1));
+        setDigitImage(numImg, digit);
+        digitsLayout.addView(numImg);
       }
 
       nameText.setTag(System.currentTimeMillis());
-      countCon.setTag(giftCount);
-      giftContainer.addView(addView);
+      countLayout.setTag(giftCount);
+      giftContainer.addView(bubble);
       giftContainer.invalidate();
 
-      addView.startAnimation(inAnimation);
+      bubble.startAnimation(inAnimation);
       inAnimation.setAnimationListener(new Animation.AnimationListener() {
         @Override public void onAnimationStart(Animation animation) {
 
         }
 
         @Override public void onAnimationEnd(Animation animation) {
-          bounceHelper.playBounce(countCon);
+          bounceHelper.playBounce(countLayout);
         }
 
         @Override public void onAnimationRepeat(Animation animation) {
@@ -429,30 +429,30 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
       });
     } else {
       TextView nameText = (TextView) giftView.findViewById(R.id.tv_name_gift);
-      LinearLayout countCon = (LinearLayout) giftView.findViewById(R.id.giftNum);
-      LinearLayout gift_num = (LinearLayout) giftView.findViewById(R.id.linear_nums);
+      LinearLayout countLayout = (LinearLayout) giftView.findViewById(R.id.giftNum);
+      LinearLayout digitsLayout = (LinearLayout) giftView.findViewById(R.id.linear_nums);
 
-      long newCount = (Long) countCon.getTag() + giftCount;
+      long newCount = (Long) countLayout.getTag() + giftCount;
       String countStr = String.valueOf(newCount);
       int len = countStr.length();
-      gift_num.removeAllViews();
+      digitsLayout.removeAllViews();
       for (int i = 0; i < len; i++) {
         ImageView numImg = new ImageView(getContext());
         LinearLayout.LayoutParams lp =
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         numImg.setLayoutParams(lp);
-        int nn = Integer.valueOf(countStr.substring(i, i + 1));
-        setDigitImage(numImg, nn);
-        gift_num.addView(numImg);
+        int digit = Integer.valueOf(countStr.substring(i, i + 1));
+        setDigitImage(numImg, digit);
+        digitsLayout.addView(numImg);
       }
-      countCon.setTag(newCount);
+      countLayout.setTag(newCount);
       nameText.setTag(System.currentTimeMillis());
-      bounceHelper.playBounce(countCon);
+      bounceHelper.playBounce(countLayout);
     }
   }
 
-  private void setDigitImage(ImageView numImg, int nn) {
-    switch (nn) {
+  private void setDigitImage(ImageView numImg, int digit) {
+    switch (digit) {
       case 0:
         numImg.setImageResource(R.drawable.sending_flowers0);
         break;

@@ -30,19 +30,19 @@ public class MenuPopup extends PopupWindow {
         menuList = (RecyclerView) contentView.findViewById(R.id.rv_popup_menu);
         menuList.setLayoutManager(new LinearLayoutManager(context));
         menuAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<String>(context, R.layout.item_menu, Arrays.asList(menuData)) {
-            @Override protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder ah, String item, int position) {
-                ah.setText(R.id.tv_menu_item, item);
+            @Override protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String item, int position) {
+                holder.setText(R.id.tv_menu_item, item);
                 if (position != menuAdapter.getItemCount() - 1) {
-                    ah.setVisible(R.id.line_menu_item, true);
+                    holder.setVisible(R.id.line_menu_item, true);
                 } else {
-                    ah.setVisible(R.id.line_menu_item, false);
+                    holder.setVisible(R.id.line_menu_item, false);
                 }
                 if (position == 0) {
-                    ah.setBackgroundRes(R.id.relative_menu_item, R.drawable.selector_menu_top_item);
+                    holder.setBackgroundRes(R.id.relative_menu_item, R.drawable.selector_menu_top_item);
                 } else if (position == menuAdapter.getItemCount() - 1) {
-                    ah.setBackgroundRes(R.id.relative_menu_item, R.drawable.selector_menu_bottom_item);
+                    holder.setBackgroundRes(R.id.relative_menu_item, R.drawable.selector_menu_bottom_item);
                 } else {
-                    ah.setBackgroundRes(R.id.relative_menu_item, R.drawable.selector_menu_item);
+                    holder.setBackgroundRes(R.id.relative_menu_item, R.drawable.selector_menu_item);
                 }
             }
         };

@@ -47,12 +47,12 @@ public class NoCoinDialog extends Dialog implements View.OnClickListener {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.nocoindialog);
-    Window w = getWindow();
-    WindowManager.LayoutParams lp = w.getAttributes();
+    Window window = getWindow();
+    WindowManager.LayoutParams lp = window.getAttributes();
     lp.width = ScreenUtils.getScreenWidth();
-    w.setBackgroundDrawableResource(android.R.color.transparent);
-    w.setAttributes(lp);
-    w.setGravity(Gravity.CENTER);
+    window.setBackgroundDrawableResource(android.R.color.transparent);
+    window.setAttributes(lp);
+    window.setGravity(Gravity.CENTER);
     setCanceledOnTouchOutside(true);
     bindViews();
   }

@@ -61,8 +61,8 @@ public class OpenSelfDialog extends Dialog {
                     apiClient.openSelfArea(UserManager.getUserId() + "", new com.zhy.http.okhttp.callback.StringCallback() {
 
                         @Override
-                        public void onResponse(String o, int i) {
-                            handleResponse((String) o, i);
+                        public void onResponse(String response, int id) {
+                            handleResponse((String) response, id);
                         }
 
                         public void handleResponse(String response, int i) {

@@ -30,7 +30,7 @@ public class SignInDialog extends Dialog {
     private ImageView dayOneIcon, dayTwoIcon, dayThreeIcon, dayFourIcon, dayFiveIcon, daySixIcon, daySevenIcon;
     private ImageView closeIcon;
     private TextView daysText;
-    private CustomTextView getCoinView;
+    private CustomTextView signInButton;
     private ApiClient signInApi;
     private int day = 1; // 显示的签到天数
     private OnSignInListener listener;
@@ -138,7 +138,7 @@ public class SignInDialog extends Dialog {
     }
 
     private void bindClicks() {
-        getCoinView.setOnClickListener(new View.OnClickListener() {
+        signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 signInApi.signIn(UserManager.getUserId()+"", new com.zhy.http.okhttp.callback.StringCallback() {
@@ -148,8 +148,8 @@ public class SignInDialog extends Dialog {
                     }
 
                     @Override
-                    public void onResponse(String object, int id) {
-                        handleResponse((String) object,id);
+                    public void onResponse(String response, int id) {
+                        handleResponse((String) response,id);
                     }
 
                     public void  handleResponse(String response, int id) {
@@ -159,8 +159,8 @@ public class SignInDialog extends Dialog {
 
                         signInApi.getUserDetail(UserManager.getUserDetail().getUser().getId()+"", new HttpCallback() {
                             @Override
-                            public void onSuccess(Object object) {
-                                handleUserDetail((UserDetailBean) object);
+                            public void onSuccess(Object result) {
+                                handleUserDetail((UserDetailBean) result);
                             }
 
                             public void handleUserDetail(UserDetailBean userDetailBean) {
@@ -208,7 +208,7 @@ public class SignInDialog extends Dialog {
     }
 
     private void findViews() {
-        getCoinView = (CustomTextView) findViewById(R.id.id_ct_getcoin);
+        signInButton = (CustomTextView) findViewById(R.id.id_ct_getcoin);
         dayOneLayout = (RelativeLayout) findViewById(R.id.id_rl_one_day);
         dayTwoLayout = (RelativeLayout) findViewById(R.id.id_rl_two_day);
         dayThreeLayout = (RelativeLayout) findViewById(R.id.id_rl_three_day);

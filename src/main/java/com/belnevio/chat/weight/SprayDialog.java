@@ -20,7 +20,7 @@ import com.belnevio.chat.utils.ScreenUtils;
 public class SprayDialog extends Dialog implements View.OnClickListener {
 
     private Context context;
-    private TextView exitView, cancelView;
+    private TextView rechargeView, cancelView;
 
     public SprayDialog(@NonNull Context context) {
         super(context);
@@ -42,9 +42,9 @@ public class SprayDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        exitView = (TextView) findViewById(R.id.spray_tv_exit);
+        rechargeView = (TextView) findViewById(R.id.spray_tv_exit);
         cancelView = (TextView) findViewById(R.id.spray_tv_cancel);
-        exitView.setOnClickListener(this);
+        rechargeView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
     }
 

@@ -43,13 +43,13 @@ public class WheelPickerDialog extends Dialog {
         finishView = findViewById(R.id.tv_finish);
         wheelView.setCyclic(false);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        Window win = getWindow();
-        win.setGravity(Gravity.BOTTOM);
-        win.setWindowAnimations(R.style.dialogstyle);
-        Display d = activity.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = win.getAttributes();
-        p.width = d.getWidth();
-        win.setAttributes(p);
+        Window window = getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.dialogstyle);
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width = display.getWidth();
+        window.setAttributes(layoutParams);
         setupWheel();
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
