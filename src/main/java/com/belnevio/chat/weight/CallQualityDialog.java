@@ -50,15 +50,15 @@ public class CallQualityDialog extends Dialog implements View.OnClickListener{
     }
 
     private void initViews() {
-        qualityLayout = (LinearLayout) findViewById(R.id.linear_quality);
+        qualityLayout = findViewById(R.id.linear_quality);
         qualityLayout.setOnClickListener(this);
-        ordinaryLayout = (LinearLayout) findViewById(R.id.linear_ordinary);
+        ordinaryLayout = findViewById(R.id.linear_ordinary);
         ordinaryLayout.setOnClickListener(this);
-        qualityText = (TextView) findViewById(R.id.tv_quality);
-        qualityPriceText = (TextView) findViewById(R.id.tv_quality_price);
-        ordinaryText = (TextView) findViewById(R.id.tv_ordinary);
-        ordinaryPriceText = (TextView) findViewById(R.id.tv_ordinary_price);
-        cancelText = (TextView) findViewById(R.id.id_tv_cancel);
+        qualityText = findViewById(R.id.tv_quality);
+        qualityPriceText = findViewById(R.id.tv_quality_price);
+        ordinaryText = findViewById(R.id.tv_ordinary);
+        ordinaryPriceText = findViewById(R.id.tv_ordinary_price);
+        cancelText = findViewById(R.id.id_tv_cancel);
         cancelText.setOnClickListener(this);
     }
 

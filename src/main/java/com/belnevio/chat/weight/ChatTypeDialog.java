@@ -43,9 +43,9 @@ public class ChatTypeDialog extends Dialog implements View.OnClickListener{
         initViews();
     }
     private void initViews() {
-        imgClose = (ImageView)findViewById(R.id.img_close);
-        imgVoice = (ImageView)findViewById(R.id.img_yuyibn);
-        imgVideo = (ImageView)findViewById(R.id.img_shipin);
+        imgClose = findViewById(R.id.img_close);
+        imgVoice = findViewById(R.id.img_yuyibn);
+        imgVideo = findViewById(R.id.img_shipin);
         imgClose.setOnClickListener(this);
         imgVoice.setOnClickListener(this);
         imgVideo.setOnClickListener(this);

@@ -129,16 +129,16 @@ public class ClaimGiftDialog extends Dialog implements View.OnClickListener {
      */
     private void initViews() {
         loadRandomUser("F");
-        tipView = (TextView) findViewById(R.id.claim_gift_text);
-        headView = (ImageView) findViewById(R.id.claim_gift_head);
-        sendView = (TextView) findViewById(R.id.img_send);
-        closeView = (ImageView) findViewById(R.id.img_close);
+        tipView = findViewById(R.id.claim_gift_text);
+        headView = findViewById(R.id.claim_gift_head);
+        sendView = findViewById(R.id.img_send);
+        closeView = findViewById(R.id.img_close);
         closeView.setOnClickListener(this);
         sendView.setOnClickListener(this);
 
-        giftPager = (ViewPager) findViewById(R.id.vp_giftsfrag);
-        dotsLayout = (LinearLayout) findViewById(R.id.linear_dots);
-        coinNumView = (TextView) findViewById(R.id.tv_coin_num);
+        giftPager = findViewById(R.id.vp_giftsfrag);
+        dotsLayout = findViewById(R.id.linear_dots);
+        coinNumView = findViewById(R.id.tv_coin_num);
 
         // 获取礼物列表json数据
         loadGiftList();

@@ -49,10 +49,10 @@ public class FlowerReminderDialog extends Dialog implements View.OnClickListener
     }
 
     private void initViews() {
-        closeIcon = (ImageView) findViewById(R.id.reminder_close);
-        reminderText = (TextView) findViewById(R.id.reminder_text);
-        flowerText = (TextView) findViewById(R.id.reminder_flower);
-        flowerGiftView = (TextView) findViewById(R.id.reminder_flowergift);
+        closeIcon = findViewById(R.id.reminder_close);
+        reminderText = findViewById(R.id.reminder_text);
+        flowerText = findViewById(R.id.reminder_flower);
+        flowerGiftView = findViewById(R.id.reminder_flowergift);
         reminderText.setText("送" + nickname + "一朵鲜花！");
         flowerText.setText("此后与" + nickname + "开启无限畅聊");
         flowerGiftView.setOnClickListener(this);

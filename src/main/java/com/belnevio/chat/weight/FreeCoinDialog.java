@@ -95,8 +95,8 @@ public class FreeCoinDialog extends Dialog {
      * 获取视图
      */
     private void initViews() {
-        closeView = (ImageView) findViewById(R.id.id_iv_close);
-        claimView = (ImageView) findViewById(R.id.id_iv_get);
+        closeView = findViewById(R.id.id_iv_close);
+        claimView = findViewById(R.id.id_iv_get);
     }
 
     public interface FreeCoinListener {

@@ -113,8 +113,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
   @Override protected void onStart() {
     apiClient.getUserDetail(UserManager.getUserDetail().getUser().getId() + "", new HttpCallback() {
       @Override public void onSuccess(Object data) {
-        UserDetailBean userDetail = (UserDetailBean) data;
-        handleUserDetail(userDetail);
+        handleUserDetail((UserDetailBean) data);
       }
 
       @Override public void onError(Exception e) {
@@ -131,14 +130,14 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
   }
 
   private void initViews() {
-    goldText = (TextView) findViewById(R.id.toolbox_tv_num);
-    rechargeText = (TextView) findViewById(R.id.toolbox_tv_recharge);
+    goldText = findViewById(R.id.toolbox_tv_num);
+    rechargeText = findViewById(R.id.toolbox_tv_recharge);
     rechargeText.setOnClickListener(this);
-    giftContainer = (LinearLayout) findViewById(R.id.llgiftcontent);
+    giftContainer = findViewById(R.id.llgiftcontent);
 
-    dotsLayout = (LinearLayout) findViewById(R.id.linear_dots);
-    giftPager = (ViewPager) findViewById(R.id.vp_giftsfrag);
-    giftRoot = (RelativeLayout) findViewById(R.id.relative_gifts);
+    dotsLayout = findViewById(R.id.linear_dots);
+    giftPager = findViewById(R.id.vp_giftsfrag);
+    giftRoot = findViewById(R.id.relative_gifts);
     giftRoot.setOnClickListener(this);
     giftPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -161,15 +160,15 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
       }
     });
-    sendText = (TextView) findViewById(R.id.toolbox_iv_face);
+    sendText = findViewById(R.id.toolbox_iv_face);
 
-    giftNumInput = (EditText) findViewById(R.id.toolbox_tv_gift_num);
+    giftNumInput = findViewById(R.id.toolbox_tv_gift_num);
     giftNumInput.setSelection(giftNumInput.getText().toString().trim().length());
     giftNumInput.setCursorVisible(false);
     giftNumInput.setOnClickListener(this);
 
     sendText.setOnClickListener(this);
-    addLayout = (LinearLayout) findViewById(R.id.giftLayoutadd);
+    addLayout = findViewById(R.id.giftLayoutadd);
     addLayout.setOnClickListener(this);
 
     loadGifts();
@@ -189,7 +188,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
   private void loadGifts() {
     com.zhy.http.okhttp.OkHttpUtils.get().url("http://api.chatapp.example/cgi/api.ashx/PresentList").build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
       @Override public void onResponse(String response, int id) {
-        handleGiftList((String) response, id);
+        handleGiftList(response, id);
       }
 
       @Override public void onError(okhttp3.Call call, Exception e, int id) {
@@ -290,9 +289,9 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     View v;
     if (recycledViews.size() <= 0) {
       v = LayoutInflater.from(activity).inflate(R.layout.item_gift, null);
-      TextView nameText = (TextView) v.findViewById(R.id.tv_name_gift);
+      TextView nameText = v.findViewById(R.id.tv_name_gift);
       nameText.setText("你送给" + this.toName + this.giftName);
-      ImageView giftImage = (ImageView) v.findViewById(R.id.img_gift);
+      ImageView giftImage = v.findViewById(R.id.img_gift);
       if (!TextUtils.isEmpty(giftPic)) {
         Glide.with(activity).load(giftPic).into(giftImage);
       } else {
@@ -356,7 +355,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         .build()
         .execute(new com.zhy.http.okhttp.callback.StringCallback() {
           @Override public void onResponse(String response, int id) {
-            handleSendResult((String) response, id);
+            handleSendResult(response, id);
           }
 
           @Override public void onError(okhttp3.Call call, Exception e, int id) {
@@ -381,8 +380,8 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     View giftView = giftContainer.findViewWithTag(giftName);
     if (giftView == null) {
       if (giftContainer.getChildCount() > 2) {
-        long firstShownAt = (Long) ((TextView) giftContainer.getChildAt(0).findViewById(R.id.tv_name_gift)).getTag();
-        long secondShownAt = (Long) ((TextView) giftContainer.getChildAt(1).findViewById(R.id.tv_name_gift)).getTag();
+        long firstShownAt = (Long) giftContainer.getChildAt(0).findViewById(R.id.tv_name_gift).getTag();
+        long secondShownAt = (Long) giftContainer.getChildAt(1).findViewById(R.id.tv_name_gift).getTag();
         if (firstShownAt > secondShownAt) {
           removeGiftItem(1);
         } else {
@@ -391,20 +390,18 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
       }
       View bubble = createGiftView(giftUrl, "你送给" + this.toName + giftName);
       bubble.setTag(giftName);
-      TextView nameText = (TextView) bubble.findViewById(R.id.tv_name_gift);
-      LinearLayout countLayout = (LinearLayout) bubble.findViewById(R.id.giftNum);
-      LinearLayout digitsLayout = (LinearLayout) bubble.findViewById(R.id.linear_nums);
+      TextView nameText = bubble.findViewById(R.id.tv_name_gift);
+      LinearLayout countLayout = bubble.findViewById(R.id.giftNum);
+      LinearLayout digitsLayout = bubble.findViewById(R.id.linear_nums);
 
       String countStr = String.valueOf(giftCount);
       int len = countStr.length();
       digitsLayout.removeAllViews();
       for (int i = 0; i < len; i++) {
         ImageView numImg = new ImageView(getContext());
-        LinearLayout.LayoutParams lp =
-            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        numImg.setLayoutParams(lp);
-        int digit = Integer.valueOf(countStr.substring(i, i + 1));
-        setDigitImage(numImg, digit);
+        numImg.setLayoutParams(
+            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setDigitImage(numImg, Integer.valueOf(countStr.substring(i, i + 1)));
         digitsLayout.addView(numImg);
       }
 
@@ -428,9 +425,9 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         }
       });
     } else {
-      TextView nameText = (TextView) giftView.findViewById(R.id.tv_name_gift);
-      LinearLayout countLayout = (LinearLayout) giftView.findViewById(R.id.giftNum);
-      LinearLayout digitsLayout = (LinearLayout) giftView.findViewById(R.id.linear_nums);
+      TextView nameText = giftView.findViewById(R.id.tv_name_gift);
+      LinearLayout countLayout = giftView.findViewById(R.id.giftNum);
+      LinearLayout digitsLayout = giftView.findViewById(R.id.linear_nums);
 
       long newCount = (Long) countLayout.getTag() + giftCount;
       String countStr = String.valueOf(newCount);
@@ -438,11 +435,9 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
       digitsLayout.removeAllViews();
       for (int i = 0; i < len; i++) {
         ImageView numImg = new ImageView(getContext());
-        LinearLayout.LayoutParams lp =
-            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        numImg.setLayoutParams(lp);
-        int digit = Integer.valueOf(countStr.substring(i, i + 1));
-        setDigitImage(numImg, digit);
+        numImg.setLayoutParams(
+            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setDigitImage(numImg, Integer.valueOf(countStr.substring(i, i + 1)));
         digitsLayout.addView(numImg);
       }
       countLayout.setTag(newCount);

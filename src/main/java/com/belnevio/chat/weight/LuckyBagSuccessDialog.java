@@ -27,9 +27,9 @@ public class LuckyBagSuccessDialog extends Dialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_luckybag_success);
-        finishLayout=(FrameLayout) findViewById(R.id.id_fl_finish);
-        giftImage=(ImageView) findViewById(R.id.id_iv_img);
-        infoText=(TextView) findViewById(R.id.id_tv_info);
+        finishLayout=findViewById(R.id.id_fl_finish);
+        giftImage=findViewById(R.id.id_iv_img);
+        infoText=findViewById(R.id.id_tv_info);
         bindCloseListener();
         giftImage.setBackgroundResource(R.drawable.luckybag_one_coin);
         if(bagType.equals("30000")){

@@ -27,7 +27,7 @@ public class MenuPopup extends PopupWindow {
         LayoutInflater inflater =
             (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_layout_menu, null);
-        menuList = (RecyclerView) contentView.findViewById(R.id.rv_popup_menu);
+        menuList = contentView.findViewById(R.id.rv_popup_menu);
         menuList.setLayoutManager(new LinearLayoutManager(context));
         menuAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<String>(context, R.layout.item_menu, Arrays.asList(menuData)) {
             @Override protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String item, int position) {

@@ -58,8 +58,8 @@ public class NoCoinDialog extends Dialog implements View.OnClickListener {
   }
 
   private void bindViews() {
-    goToCoinText = (TextView) findViewById(R.id.gotocoin);
-    closeButton = (ImageView) findViewById(R.id.close_coin);
+    goToCoinText = findViewById(R.id.gotocoin);
+    closeButton = findViewById(R.id.close_coin);
     goToCoinText.setOnClickListener(this);
     closeButton.setOnClickListener(this);
   }

@@ -62,7 +62,7 @@ public class OpenSelfDialog extends Dialog {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            handleResponse((String) response, id);
+                            handleResponse(response, id);
                         }
 
                         public void handleResponse(String response, int i) {
@@ -100,7 +100,7 @@ public class OpenSelfDialog extends Dialog {
     }
 
     private void bindViews() {
-        openButton = (TextView) findViewById(R.id.id_tv_open);
+        openButton = findViewById(R.id.id_tv_open);
     }
 
 }

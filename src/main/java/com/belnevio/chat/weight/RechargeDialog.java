@@ -168,11 +168,11 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         boolean btn_alipay = SpUtil.getInstance().getBoolean("btn_alipay", true);
         boolean btn_wechat = SpUtil.getInstance().getBoolean("btn_wechat", true);
 
-        alipayLayout = (LinearLayout) findViewById(R.id.id_ll_alipay);
+        alipayLayout = findViewById(R.id.id_ll_alipay);
         //查看更多VIP定制
         gotoVipView = findViewById(R.id.recharge_gotovip);
 
-        wxLayout = (LinearLayout) findViewById(R.id.id_ll_wx);
+        wxLayout = findViewById(R.id.id_ll_wx);
         if (SpUtil.getInstance().getBoolean("btn_wechat", true)) {
             wxLayout.setVisibility(View.VISIBLE);
         } else {
@@ -184,7 +184,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
             alipayLayout.setVisibility(View.GONE);
         }
         closeView = findViewById(R.id.id_iv_close);
-        payButton = (CustomTextView) findViewById(R.id.id_ct_pay);
+        payButton = findViewById(R.id.id_ct_pay);
         alipayIcon = findViewById(R.id.id_iv_alipay);
         wxIcon = findViewById(R.id.id_iv_wx);
         divider = findViewById(R.id.id_view);
@@ -195,7 +195,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         titleView = findViewById(R.id.id_tv_title);
         coinNumView = findViewById(R.id.id_tv_coin_num);
         coinInfoView = findViewById(R.id.id_tv_coin_info);
-        seeLayout = (LinearLayout) findViewById(R.id.recharge_see_linear);
+        seeLayout = findViewById(R.id.recharge_see_linear);
         if (vipEntryFlag == 8) {
             seeLayout.setVisibility(View.GONE);
         } else {

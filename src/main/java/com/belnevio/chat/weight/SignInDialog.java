@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -47,7 +45,6 @@ public class SignInDialog extends Dialog {
         setContentView(R.layout.dialog_sign_perday);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setWindowAnimations(R.style.scaledialogstyle);
-        ScaleAnimation smaller = new ScaleAnimation(1.0f, 0.6f, 1.0f, 0.6f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         signInApi = new ApiClient();
         findViews();
         bindClicks();
@@ -149,7 +146,7 @@ public class SignInDialog extends Dialog {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String) response,id);
+                        handleResponse(response,id);
                     }
 
                     public void  handleResponse(String response, int id) {
@@ -208,23 +205,23 @@ public class SignInDialog extends Dialog {
     }
 
     private void findViews() {
-        signInButton = (CustomTextView) findViewById(R.id.id_ct_getcoin);
-        dayOneLayout = (RelativeLayout) findViewById(R.id.id_rl_one_day);
-        dayTwoLayout = (RelativeLayout) findViewById(R.id.id_rl_two_day);
-        dayThreeLayout = (RelativeLayout) findViewById(R.id.id_rl_three_day);
-        dayFourLayout = (RelativeLayout) findViewById(R.id.id_rl_four_day);
-        dayFiveLayout = (RelativeLayout) findViewById(R.id.id_rl_five_day);
-        daySixLayout = (RelativeLayout) findViewById(R.id.id_rl_six_day);
-        daySevenLayout = (RelativeLayout) findViewById(R.id.id_rl_seven_day);
-        daysText = (TextView) findViewById(R.id.id_tv_days);
-        dayOneIcon = (ImageView) findViewById(R.id.id_iv_one);
-        dayTwoIcon = (ImageView) findViewById(R.id.id_iv_two);
-        dayThreeIcon = (ImageView) findViewById(R.id.id_iv_three);
-        dayFourIcon = (ImageView) findViewById(R.id.id_iv_four);
-        dayFiveIcon = (ImageView) findViewById(R.id.id_iv_five);
-        daySixIcon = (ImageView) findViewById(R.id.id_iv_six);
-        daySevenIcon = (ImageView) findViewById(R.id.id_iv_seven);
-        closeIcon = (ImageView) findViewById(R.id.id_iv_close);
+        signInButton = findViewById(R.id.id_ct_getcoin);
+        dayOneLayout = findViewById(R.id.id_rl_one_day);
+        dayTwoLayout = findViewById(R.id.id_rl_two_day);
+        dayThreeLayout = findViewById(R.id.id_rl_three_day);
+        dayFourLayout = findViewById(R.id.id_rl_four_day);
+        dayFiveLayout = findViewById(R.id.id_rl_five_day);
+        daySixLayout = findViewById(R.id.id_rl_six_day);
+        daySevenLayout = findViewById(R.id.id_rl_seven_day);
+        daysText = findViewById(R.id.id_tv_days);
+        dayOneIcon = findViewById(R.id.id_iv_one);
+        dayTwoIcon = findViewById(R.id.id_iv_two);
+        dayThreeIcon = findViewById(R.id.id_iv_three);
+        dayFourIcon = findViewById(R.id.id_iv_four);
+        dayFiveIcon = findViewById(R.id.id_iv_five);
+        daySixIcon = findViewById(R.id.id_iv_six);
+        daySevenIcon = findViewById(R.id.id_iv_seven);
+        closeIcon = findViewById(R.id.id_iv_close);
     }
 
     private void resetDays() {

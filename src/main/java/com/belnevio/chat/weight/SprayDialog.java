@@ -42,8 +42,8 @@ public class SprayDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        rechargeView = (TextView) findViewById(R.id.spray_tv_exit);
-        cancelView = (TextView) findViewById(R.id.spray_tv_cancel);
+        rechargeView = findViewById(R.id.spray_tv_exit);
+        cancelView = findViewById(R.id.spray_tv_cancel);
         rechargeView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
     }

@@ -53,9 +53,9 @@ public class SuperVipDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        closeView = (TextView) findViewById(R.id.black_close);
-        yesView = (TextView) findViewById(R.id.black_yes);
-        titleView = (TextView) findViewById(R.id.black_title);
+        closeView = findViewById(R.id.black_close);
+        yesView = findViewById(R.id.black_yes);
+        titleView = findViewById(R.id.black_title);
         closeView.setOnClickListener(this);
         yesView.setOnClickListener(this);
     }
