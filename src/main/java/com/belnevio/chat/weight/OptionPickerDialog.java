@@ -26,7 +26,7 @@ public class OptionPickerDialog extends WheelPickerDialog {
         super.onCreate(savedInstanceState);
         TextView titleView = new TextView(getContext());
         titleView.setText(title);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         ((ViewGroup) findViewById(R.id.tv_finish).getParent()).addView(titleView, params);
     }

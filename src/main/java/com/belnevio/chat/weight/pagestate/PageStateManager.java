@@ -31,16 +31,16 @@ public class PageStateManager {
         parent.removeView(target);
         FrameLayout frame = new FrameLayout(target.getContext());
         parent.addView(frame, index, params);
-        frame.addView(target, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         stateView = new FrameLayout(target.getContext());
         stateView.setBackgroundColor(Color.WHITE);
         progressBar = new ProgressBar(target.getContext());
-        stateView.addView(progressBar, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        stateView.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         messageView = new TextView(target.getContext());
         messageView.setTextColor(Color.GRAY);
-        stateView.addView(messageView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        frame.addView(stateView, new FrameLayout.LayoutParams(-1, -1));
+        stateView.addView(messageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        frame.addView(stateView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         stateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
