@@ -64,9 +64,9 @@ public class SmAttentionSexActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        String userSex = SpUtil.getInstance().getString("spf_sm_user_info", "");
-        if (!TextUtils.isEmpty(userSex)) {
-            userBean = GsonUtils.fromJson(userSex, SmUserBean.class);
+        String userJson = SpUtil.getInstance().getString("spf_sm_user_info", "");
+        if (!TextUtils.isEmpty(userJson)) {
+            userBean = GsonUtils.fromJson(userJson, SmUserBean.class);
             if (userBean.getSex() == 1) {
                 mTvSex.setText(ResourceHelper.getString(R.string.male));
                 mTvCharacter.setText(userBean.getCharacter());

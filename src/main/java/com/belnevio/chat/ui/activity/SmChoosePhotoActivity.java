@@ -65,7 +65,7 @@ public class SmChoosePhotoActivity extends BaseActivity {
     protected void initData() {
 
         // The shared picker is configured once here. Each dialog choice below only reapplies
-        // pickMode before launching.
+        // selectLimit before launching.
         initImagePicker();
     }
 
@@ -96,19 +96,19 @@ public class SmChoosePhotoActivity extends BaseActivity {
                     public void onCamera() {
                         dialog.dismiss();
                         ImagePicker imagePicker = ImagePicker.getInstance();
-                        imagePicker.setSelectLimit(pickMode);
-                        Intent intent2 = new Intent(SmChoosePhotoActivity.this, ImageGridActivity.class);
+                        imagePicker.setSelectLimit(selectLimit);
+                        Intent intent = new Intent(SmChoosePhotoActivity.this, ImageGridActivity.class);
                         // Only the camera path passes the TAKE extra. The album path opens the
                         // same grid activity without it.
-                        intent2.putExtra("TAKE", true);
-                        startActivityForResult(intent2, REQUEST_CODE);
+                        intent.putExtra("TAKE", true);
+                        startActivityForResult(intent, REQUEST_CODE);
                     }
 
                     @Override
                     public void onAlbum() {
                         dialog.dismiss();
                         ImagePicker imagePicker = ImagePicker.getInstance();
-                        imagePicker.setSelectLimit(pickMode);
+                        imagePicker.setSelectLimit(selectLimit);
                         Intent intent = new Intent(SmChoosePhotoActivity.this, ImageGridActivity.class);
                         startActivityForResult(intent, REQUEST_CODE);
                     }
@@ -155,7 +155,7 @@ public class SmChoosePhotoActivity extends BaseActivity {
     /**
      * Passed to the picker both during setup and again before each launch.
      */
-    private int pickMode = 1;
+    private int selectLimit = 1;
 
     @Override
     protected void initView() {
@@ -173,7 +173,7 @@ public class SmChoosePhotoActivity extends BaseActivity {
 
     /**
      * Configures the shared picker instance. Later launches reuse these settings and only reset
-     * pickMode.
+     * selectLimit.
      */
     private void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
@@ -181,7 +181,7 @@ public class SmChoosePhotoActivity extends BaseActivity {
         imagePicker.setShowCamera(true);
         imagePicker.setCrop(true);
         imagePicker.setSaveRectangle(true);
-        imagePicker.setSelectLimit(pickMode);
+        imagePicker.setSelectLimit(selectLimit);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         imagePicker.setFocusWidth(800);
         imagePicker.setFocusHeight(800);

@@ -37,7 +37,7 @@ public class SmFiveActivity extends BaseActivity {
     TextView mTvSayLater;
 
     /**
-     * The group index i used by the listeners indexes this list. It holds the three groups added
+     * The listeners' groupPosition indexes this list. It holds the three groups added
      * in initData, in that order.
      */
     private List<GroupChildBean> groups = new ArrayList<>();
@@ -50,30 +50,30 @@ public class SmFiveActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        List<GroupChildBean.DataBean> dataBeanList = new ArrayList<>();
-        dataBeanList.add(new GroupChildBean.DataBean("高中", false, ""));
-        dataBeanList.add(new GroupChildBean.DataBean("技术学院", false, ""));
-        dataBeanList.add(new GroupChildBean.DataBean("专科学位", false, ""));
-        dataBeanList.add(new GroupChildBean.DataBean("学士学位", false, ""));
-        dataBeanList.add(new GroupChildBean.DataBean("研究生学位", false, ""));
-        dataBeanList.add(new GroupChildBean.DataBean("博士/博士后", false, ""));
+        List<GroupChildBean.DataBean> educationOptions = new ArrayList<>();
+        educationOptions.add(new GroupChildBean.DataBean("高中", false, ""));
+        educationOptions.add(new GroupChildBean.DataBean("技术学院", false, ""));
+        educationOptions.add(new GroupChildBean.DataBean("专科学位", false, ""));
+        educationOptions.add(new GroupChildBean.DataBean("学士学位", false, ""));
+        educationOptions.add(new GroupChildBean.DataBean("研究生学位", false, ""));
+        educationOptions.add(new GroupChildBean.DataBean("博士/博士后", false, ""));
 
-        List<GroupChildBean.DataBean> dataBeanList2 = new ArrayList<>();
-        dataBeanList2.add(new GroupChildBean.DataBean("单身", false, ""));
-        dataBeanList2.add(new GroupChildBean.DataBean("未婚", false, ""));
-        dataBeanList2.add(new GroupChildBean.DataBean("已婚", false, ""));
-        dataBeanList2.add(new GroupChildBean.DataBean("保密", false, ""));
+        List<GroupChildBean.DataBean> maritalOptions = new ArrayList<>();
+        maritalOptions.add(new GroupChildBean.DataBean("单身", false, ""));
+        maritalOptions.add(new GroupChildBean.DataBean("未婚", false, ""));
+        maritalOptions.add(new GroupChildBean.DataBean("已婚", false, ""));
+        maritalOptions.add(new GroupChildBean.DataBean("保密", false, ""));
 
-        List<GroupChildBean.DataBean> dataBeanList3 = new ArrayList<>();
-        dataBeanList3.add(new GroupChildBean.DataBean("1000万", false, ""));
-        dataBeanList3.add(new GroupChildBean.DataBean("500万", false, ""));
-        dataBeanList3.add(new GroupChildBean.DataBean("100万", false, ""));
-        dataBeanList3.add(new GroupChildBean.DataBean("50万", false, ""));
-        dataBeanList3.add(new GroupChildBean.DataBean("10万", false, ""));
+        List<GroupChildBean.DataBean> wealthOptions = new ArrayList<>();
+        wealthOptions.add(new GroupChildBean.DataBean("1000万", false, ""));
+        wealthOptions.add(new GroupChildBean.DataBean("500万", false, ""));
+        wealthOptions.add(new GroupChildBean.DataBean("100万", false, ""));
+        wealthOptions.add(new GroupChildBean.DataBean("50万", false, ""));
+        wealthOptions.add(new GroupChildBean.DataBean("10万", false, ""));
 
-        groups.add(new GroupChildBean(dataBeanList));
-        groups.add(new GroupChildBean(dataBeanList2));
-        groups.add(new GroupChildBean(dataBeanList3));
+        groups.add(new GroupChildBean(educationOptions));
+        groups.add(new GroupChildBean(maritalOptions));
+        groups.add(new GroupChildBean(wealthOptions));
 
         final GroupExpandableAdapter adapter = new GroupExpandableAdapter(Constants.PROFILE_CATEGORIES, groups);
         mExpandableListView.setAdapter(adapter);
@@ -82,28 +82,28 @@ public class SmFiveActivity extends BaseActivity {
 
         mExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
 
-                boolean isExpanded = expandableListView.isGroupExpanded(i);
+                boolean isExpanded = expandableListView.isGroupExpanded(groupPosition);
                 // Returning false lets the list expand or collapse the group itself after this
                 // call. The adapter is therefore told the state from before the click.
-                adapter.setGroupExpanded(i, isExpanded);
+                adapter.setGroupExpanded(groupPosition, isExpanded);
                 return false;
             }
         });
 
         mExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 // Clearing the whole group first keeps at most one selected item per group.
-                clearChildClicks(i);
-                groups.get(i).getDataBeanList().get(i1).setClick(true);
+                clearChildClicks(groupPosition);
+                groups.get(groupPosition).getDataBeanList().get(childPosition).setClick(true);
                 // The chosen item's label is written into the name of item 0 of the same group.
                 // Item 0 must exist, and each group here has at least four items.
-                groups.get(i).getDataBeanList().get(0).setName(groups.get(i).getDataBeanList().get(i1).getItemName());
+                groups.get(groupPosition).getDataBeanList().get(0).setName(groups.get(groupPosition).getDataBeanList().get(childPosition).getItemName());
                 adapter.notifyDataSetChanged();
 
-                boolean isExpanded = mExpandableListView.isGroupExpanded(i);
+                boolean isExpanded = mExpandableListView.isGroupExpanded(groupPosition);
                 // After a pick, every open group is collapsed, so the list always ends fully
                 // closed. Returning true marks the child click as handled.
                 for (int j = 0; j < groups.size(); j++) {
@@ -124,12 +124,12 @@ public class SmFiveActivity extends BaseActivity {
     /**
      * 清除选中状态
      *
-     * @param parent
+     * @param groupPosition
      */
-    private void clearChildClicks(int parent) {
-        // Resets every item of the given group. parent must be a valid index into groups.
-        for (int i = 0; i < groups.get(parent).getDataBeanList().size(); i++) {
-            groups.get(parent).getDataBeanList().get(i).setClick(false);
+    private void clearChildClicks(int groupPosition) {
+        // Resets every item of the given group. groupPosition must be a valid index into groups.
+        for (int i = 0; i < groups.get(groupPosition).getDataBeanList().size(); i++) {
+            groups.get(groupPosition).getDataBeanList().get(i).setClick(false);
         }
     }
 

@@ -32,13 +32,13 @@ public class SmFourActivity extends BaseActivity {
     @BindView(R.id.id_tv_weight)
     TextView mTvWeight;
     @BindView(R.id.id_tv_zz)
-    TextView mTvZz;
+    TextView mTvRace;
     @BindView(R.id.id_tv_height)
     EditText mTvHeight;
     @BindView(R.id.id_tv_say_later)
     TextView mTvSayLater;
     @BindView(R.id.id_rl_zz)
-    RelativeLayout mRlZz;
+    RelativeLayout mRlRace;
     @BindView(R.id.id_rl_weight)
     RelativeLayout mRlWeight;
     @BindView(R.id.id_rl_toolbar)
@@ -96,14 +96,14 @@ public class SmFourActivity extends BaseActivity {
     @OnClick({R.id.id_tv_say_later, R.id.id_ct_next_step, R.id.id_rl_weight, R.id.id_rl_zz})
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
+        int viewId = v.getId();
         // "Say later" and "next step" do the same thing. Nothing picked on this screen is saved or
         // passed on.
-        if (i == R.id.id_tv_say_later) {
+        if (viewId == R.id.id_tv_say_later) {
             SmFiveActivity.start(this);
-        } else if (i == R.id.id_ct_next_step) {
+        } else if (viewId == R.id.id_ct_next_step) {
             SmFiveActivity.start(this);
-        } else if (i == R.id.id_rl_weight) {
+        } else if (viewId == R.id.id_rl_weight) {
             options.clear();
             // When user is null the same list as sex 1 is shown. Any sex value other than 1 gets
             // the second list.
@@ -138,7 +138,7 @@ public class SmFourActivity extends BaseActivity {
                 }
             });
 
-        } else if (i == R.id.id_rl_zz) {
+        } else if (viewId == R.id.id_rl_zz) {
             options.clear();
             options.add("黄种人");
             options.add("白种人");
@@ -151,8 +151,8 @@ public class SmFourActivity extends BaseActivity {
                 @Override
                 public void onOptionSelected(String option) {
                     ToastUtils.show(option);
-                    mTvZz.setText(option);
-                    mTvZz.setVisibility(View.VISIBLE);
+                    mTvRace.setText(option);
+                    mTvRace.setVisibility(View.VISIBLE);
                 }
             });
 

@@ -26,7 +26,7 @@ public class SmFourActivity_ViewBinding implements Unbinder {
    */
   private View viewSayLater;
 
-  private View viewZz;
+  private View viewRace;
 
   private View viewWeight;
 
@@ -46,7 +46,7 @@ public class SmFourActivity_ViewBinding implements Unbinder {
     // Each findRequired call throws when the id is missing from the layout, so every bound id must
     // exist in activity_sm_four.
     target.mTvWeight = Utils.findRequiredViewAsType(source, R.id.id_tv_weight, "field 'mTvWeight'", TextView.class);
-    target.mTvZz = Utils.findRequiredViewAsType(source, R.id.id_tv_zz, "field 'mTvZz'", TextView.class);
+    target.mTvRace = Utils.findRequiredViewAsType(source, R.id.id_tv_zz, "field 'mTvRace'", TextView.class);
     target.mTvHeight = Utils.findRequiredViewAsType(source, R.id.id_tv_height, "field 'mTvHeight'", EditText.class);
     view = Utils.findRequiredView(source, R.id.id_tv_say_later, "field 'mTvSayLater' and method 'onClick'");
     target.mTvSayLater = Utils.castView(view, R.id.id_tv_say_later, "field 'mTvSayLater'", TextView.class);
@@ -58,9 +58,9 @@ public class SmFourActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.id_rl_zz, "field 'mRlZz' and method 'onClick'");
-    target.mRlZz = Utils.castView(view, R.id.id_rl_zz, "field 'mRlZz'", RelativeLayout.class);
-    viewZz = view;
+    view = Utils.findRequiredView(source, R.id.id_rl_zz, "field 'mRlRace' and method 'onClick'");
+    target.mRlRace = Utils.castView(view, R.id.id_rl_zz, "field 'mRlRace'", RelativeLayout.class);
+    viewRace = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -97,10 +97,10 @@ public class SmFourActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mTvWeight = null;
-    target.mTvZz = null;
+    target.mTvRace = null;
     target.mTvHeight = null;
     target.mTvSayLater = null;
-    target.mRlZz = null;
+    target.mRlRace = null;
     target.mRlWeight = null;
     target.mToolbar = null;
     target.mNextStep = null;
@@ -109,8 +109,8 @@ public class SmFourActivity_ViewBinding implements Unbinder {
     // activity.
     viewSayLater.setOnClickListener(null);
     viewSayLater = null;
-    viewZz.setOnClickListener(null);
-    viewZz = null;
+    viewRace.setOnClickListener(null);
+    viewRace = null;
     viewWeight.setOnClickListener(null);
     viewWeight = null;
     viewNextStep.setOnClickListener(null);

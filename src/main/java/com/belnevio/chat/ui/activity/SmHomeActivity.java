@@ -189,10 +189,10 @@ public class SmHomeActivity extends BaseActivity {
 
             }
 
-            public void saveQq(ServiceBean qq) {
+            public void saveQq(ServiceBean serviceBean) {
                 //保存QQ号
-                if (qq.getQq().size() > 0) {
-                    SpUtil.getInstance().put("spf_qq", qq.getQq().get(0));
+                if (serviceBean.getQq().size() > 0) {
+                    SpUtil.getInstance().put("spf_qq", serviceBean.getQq().get(0));
                 }
             }
         });

@@ -82,9 +82,9 @@ public class SmInputEmailActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        String string = SpUtil.getInstance().getString("spf_sm_user_info", "");
-        if (!TextUtils.isEmpty(string)) {
-            user = GsonUtils.fromJson(string, SmUserBean.class);
+        String userInfoJson = SpUtil.getInstance().getString("spf_sm_user_info", "");
+        if (!TextUtils.isEmpty(userInfoJson)) {
+            user = GsonUtils.fromJson(userInfoJson, SmUserBean.class);
             // A sex of 1 shows male, and any other value shows female.
             if (user.getSex() == 1) {
                 mTvSex.setText(ResourceHelper.getString(R.string.male));
@@ -111,10 +111,10 @@ public class SmInputEmailActivity extends BaseActivity {
         super.onClick(v);
         // Taps on sex, character and preferred sex reach only super.onClick, because no branch
         // here handles them.
-        int i = v.getId();
-        if (i == R.id.id_iv_goback) {
+        int viewId = v.getId();
+        if (viewId == R.id.id_iv_goback) {
             finish();
-        } else if (i == R.id.id_ct_register) {
+        } else if (viewId == R.id.id_ct_register) {
             // Only emptiness is checked, so any non-empty text passes. The address is not stored
             // or passed on.
             if (TextUtils.isEmpty(mEtMail.getText().toString())) {

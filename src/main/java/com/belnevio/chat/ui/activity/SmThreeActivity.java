@@ -67,7 +67,7 @@ public class SmThreeActivity extends BaseActivity {
     @BindView(R.id.id_tv_address)
     TextView mTvAddress;
     @BindView(R.id.id_tv_say_later)
-    TextView mTvSatLater;
+    TextView mTvSayLater;
     @BindView(R.id.id_rl_toolbar)
     RelativeLayout mToolbar;
     private Thread addressThread;
@@ -143,7 +143,7 @@ public class SmThreeActivity extends BaseActivity {
         handler.sendEmptyMessage(MSG_LOAD_ADDRESS);
         // The picker is built here, ahead of any click, because the birthday click calls into
         // timePicker and needs it to exist.
-        showTimePicker();
+        initTimePicker();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class SmThreeActivity extends BaseActivity {
     /**
      * 显示阳历选择器
      */
-    private void showTimePicker() {
+    private void initTimePicker() {
 
 
         // Selecting a date writes it into mTvTime through formatTime and makes that label visible.
@@ -207,8 +207,8 @@ public class SmThreeActivity extends BaseActivity {
 
         // Layout and window changes apply only when a dialog is returned. Otherwise the picker
         // keeps its defaults.
-        Dialog mDialog = timePicker.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = timePicker.getDialog();
+        if (dialog != null) {
 
             // Full width, content height, anchored to the bottom. Zero side margins let the picker
             // span the screen from edge to edge.
@@ -221,7 +221,7 @@ public class SmThreeActivity extends BaseActivity {
             params.rightMargin = 0;
             timePicker.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -261,7 +261,7 @@ public class SmThreeActivity extends BaseActivity {
                             @Override
                             public void customLayout(View v) {
                                 final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                                TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                                TextView tvCancel = (TextView) v.findViewById(R.id.iv_cancel);
 
                                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -271,7 +271,7 @@ public class SmThreeActivity extends BaseActivity {
                                     }
                                 });
 
-                                ivCancel.setOnClickListener(new View.OnClickListener() {
+                                tvCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         lunarPicker.dismiss();
@@ -316,12 +316,12 @@ public class SmThreeActivity extends BaseActivity {
         OptionsPickerView pvOptions =
                 new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
-                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
-                        String tx = cityNames.get(options1).get(option2)
+                        String addressText = cityNames.get(options1).get(options2)
                                 + "，"
                                 + provinces.get(options1).getPickerViewText();
-                        mTvAddress.setText(tx);
+                        mTvAddress.setText(addressText);
                         mTvAddress.setVisibility(View.VISIBLE);
                     }
                 })
@@ -343,43 +343,43 @@ public class SmThreeActivity extends BaseActivity {
      */
     private void loadAddressData() {
 
-        String JSON_DATA = readAssetFile(SmThreeActivity.this, "province.json");
+        String jsonData = readAssetFile(SmThreeActivity.this, "province.json");
         //获取json数据
-        ArrayList<JsonBean> jsonBean = parseAddressJson(JSON_DATA);
+        ArrayList<JsonBean> provinceList = parseAddressJson(jsonData);
         // provinces is replaced, while cityNames and areaNames are appended to. They stay aligned
         // only because this runs once per activity.
-        provinces = jsonBean;
+        provinces = provinceList;
 
-        for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
-            ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
+        for (int i = 0; i < provinceList.size(); i++) {//遍历省份
+            ArrayList<String> cityList = new ArrayList<>();//该省的城市列表（第二级）
 
             //该省下城市区域
-            ArrayList<ArrayList<String>> areaList = new ArrayList<>();
+            ArrayList<ArrayList<String>> provinceAreas = new ArrayList<>();
 
-            for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {//遍历该省份的所有城市
-                String cityName = jsonBean.get(i).getCityList().get(c).getName();
+            for (int c = 0; c < provinceList.get(i).getCityList().size(); c++) {//遍历该省份的所有城市
+                String cityName = provinceList.get(i).getCityList().get(c).getName();
                 //添加城市
-                CityList.add(cityName);
+                cityList.add(cityName);
 
                 //该城市下区域列表
-                ArrayList<String> areaList1 = new ArrayList<>();
+                ArrayList<String> cityAreas = new ArrayList<>();
 
                 //如果无地区相关数据则添加一个空类别
-                if (jsonBean.get(i).getCityList().get(c).getArea() == null
-                        || jsonBean.get(i).getCityList().get(c).getArea().size() == 0) {
+                if (provinceList.get(i).getCityList().get(c).getArea() == null
+                        || provinceList.get(i).getCityList().get(c).getArea().size() == 0) {
                     // The empty string gives every city at least one area entry, so the third
                     // column always has an item.
-                    areaList1.add("");
+                    cityAreas.add("");
                 } else {
-                    areaList1.addAll(jsonBean.get(i).getCityList().get(c).getArea());
+                    cityAreas.addAll(provinceList.get(i).getCityList().get(c).getArea());
                 }
-                areaList.add(areaList1);
+                provinceAreas.add(cityAreas);
             }
 
             //cityNames是cityName内容，内容与JsonBean同步
-            cityNames.add(CityList);
+            cityNames.add(cityList);
             //区域集合
-            areaNames.add(areaList);
+            areaNames.add(provinceAreas);
         }
         handler.sendEmptyMessage(MSG_ADDRESS_READY);
     }

@@ -72,8 +72,8 @@ public class SmThreeActivity_ViewBinding implements Unbinder {
     });
     target.mTvTime = Utils.findRequiredViewAsType(source, R.id.id_tv_time, "field 'mTvTime'", TextView.class);
     target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.id_tv_address, "field 'mTvAddress'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.id_tv_say_later, "field 'mTvSatLater' and method 'onClick'");
-    target.mTvSatLater = Utils.castView(view, R.id.id_tv_say_later, "field 'mTvSatLater'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_tv_say_later, "field 'mTvSayLater' and method 'onClick'");
+    target.mTvSayLater = Utils.castView(view, R.id.id_tv_say_later, "field 'mTvSayLater'", TextView.class);
     viewSayLater = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class SmThreeActivity_ViewBinding implements Unbinder {
     target.mNextStep = null;
     target.mTvTime = null;
     target.mTvAddress = null;
-    target.mTvSatLater = null;
+    target.mTvSayLater = null;
     target.mToolbar = null;
 
     // The anonymous listeners hold the target. Clearing them lets the activity be collected once
