@@ -103,7 +103,6 @@ public class SmFiveActivity extends BaseActivity {
                 groups.get(groupPosition).getDataBeanList().get(0).setName(groups.get(groupPosition).getDataBeanList().get(childPosition).getItemName());
                 adapter.notifyDataSetChanged();
 
-                boolean isExpanded = mExpandableListView.isGroupExpanded(groupPosition);
                 // After a pick, every open group is collapsed, so the list always ends fully
                 // closed. Returning true marks the child click as handled.
                 for (int j = 0; j < groups.size(); j++) {

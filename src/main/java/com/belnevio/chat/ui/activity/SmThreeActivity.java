@@ -260,8 +260,8 @@ public class SmThreeActivity extends BaseActivity {
                         .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                             @Override
                             public void customLayout(View v) {
-                                final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                                TextView tvCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                                final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                                TextView tvCancel = v.findViewById(R.id.iv_cancel);
 
                                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                                     @Override
