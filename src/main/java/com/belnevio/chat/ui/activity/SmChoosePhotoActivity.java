@@ -135,9 +135,9 @@ public class SmChoosePhotoActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1004 with a non-null intent for REQUEST_CODE is handled. Any other
+        // Only RESULT_CODE_ITEMS with a non-null intent for REQUEST_CODE is handled. Any other
         // result leaves the current image and layout unchanged.
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE) {
             selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
             // Only the first picked item is shown. An empty list keeps the choose-photo area

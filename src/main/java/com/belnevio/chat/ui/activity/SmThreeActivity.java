@@ -239,9 +239,9 @@ public class SmThreeActivity extends BaseActivity {
         //当前时间
         Calendar now = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1949, 1, 23);
+        startDate.set(1949, Calendar.FEBRUARY, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2014, 2, 28);
+        endDate.set(2014, Calendar.MARCH, 28);
 
         //时间选择器
         lunarPicker =
@@ -281,7 +281,7 @@ public class SmThreeActivity extends BaseActivity {
                         })
                         .setType(new boolean[]{true, true, true, false, false, false})
                         .isCenterLabel(false)
-                        .setDividerColor(0xFFFF0000)
+                        .setDividerColor(Color.RED)
                         .build();
 
     }
