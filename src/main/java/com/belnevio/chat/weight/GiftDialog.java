@@ -490,7 +490,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
           @Override public void run() {
             int childCount = giftContainer.getChildCount();
             for (int i = 0; i < childCount; i++) {
-              TextView nameText = (TextView) giftContainer.getChildAt(i).findViewById(R.id.tv_name_gift);
+              TextView nameText = giftContainer.getChildAt(i).findViewById(R.id.tv_name_gift);
               if ((System.currentTimeMillis() - (Long) nameText.getTag()) >= 3 * 1000) {
                 removeGiftItem(i);
                 break;
